@@ -1,0 +1,14 @@
+package com.EVTALIA.banner;
+
+import java.util.concurrent.Callable;
+
+abstract class ParamsCallable
+  implements Callable
+{
+
+  Object params[];
+
+  ParamsCallable()
+  {
+  }
+}

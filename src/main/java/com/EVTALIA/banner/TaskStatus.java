@@ -1,0 +1,6 @@
+package com.EVTALIA.banner;
+
+public enum TaskStatus
+{
+  PENDING, RUNNING, FINISHED;
+}

@@ -1,0 +1,62 @@
+package com.EVTALIA.conne;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Environment;
+
+import com.EVTALIA.score.AppManager;
+import com.EVTALIA.score.MyInstalledReceiver;
+import com.EVTALIA.score.ScoreManager;
+import com.EVTALIA.score.appidManager;
+import com.EVTALIA.score.StorageHelper;
+import com.EVTALIA.util.AppInfo;
+
+import java.io.File;
+
+public class AdManager
+{
+
+    public AdManager(Context context, String appid)
+    {
+        receiver = null;
+        this.context = context;
+        appids = appid;
+        (new appidManager(context)).writeFiles(appid);
+        fh = new StorageHelper(context);
+        sm = new ScoreManager(context);
+        aM = new AppManager();
+        if(!(new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append("/app.set").toString())).exists())
+        {
+            System.out.println((new StringBuilder("Success!")).append("s").toString());
+            aM.writeFiles("s");
+        }
+        receiver = new MyInstalledReceiver();
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("android.intent.action.PACKAGE_ADDED");
+        intentfilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        intentfilter.addDataScheme("package");
+        context.registerReceiver(receiver, intentfilter);
+    }
+
+    public static AdManager getIns()
+    {
+        return mAdmanager;
+    }
+
+    public void init()
+    {
+        (new InitTask(context, appids, S_urls)).execute(new String[] {
+            AppInfo.INIT_URL
+        });
+    }
+
+    public static AdManager mAdmanager;
+    private MyInstalledReceiver receiver;
+    private Context context;
+    public ScoreManager sm;
+    public StorageHelper fh;
+    public AppManager aM;
+    public static String S_urls;
+    public static String appids;
+
+}

@@ -1,0 +1,72 @@
+package com.EVTALIA.score;
+
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class DownloadThread2 extends Thread {
+
+    @Override
+    public void run() {
+        DownloadThread arraydownloadthread[];
+        boolean flag;
+        arraydownloadthread = new DownloadThread[threadCount];
+        try{
+            URL url = new URL(this.url);
+            URLConnection urlConnection = url.openConnection();
+            host.retryCount = urlConnection.getContentLength();
+            chunkSize = host.retryCount / threadCount;
+            remainder = host.retryCount % threadCount;
+            File file = new File(savePath);
+            for(int i = 0; i < threadCount; i++){
+                DownloadThread downloadThread = new DownloadThread(url, file, i * chunkSize, ((i + 1) * chunkSize - 1));
+                downloadThread.setName(("Thread" + i));
+                downloadThread.start();
+                arraydownloadthread[i] = downloadThread;
+            }
+            flag = false;
+            // Sum the progress of all parts once a second until every part is finished
+            while(!flag){
+                host.pollCount = remainder;
+                flag = true;
+                for(int i = 0; i < arraydownloadthread.length; i++){
+                    host.pollCount += arraydownloadthread[i].getDownloaded();
+                    if(!arraydownloadthread[i].isFinished())
+                        flag = false;
+                }
+                if (((ConnectivityManager)host.context.getSystemService("connectivity")).getActiveNetworkInfo() != null)
+                    host.pollHandler.sendEmptyMessage(0);
+                else {
+                    host.buttonContainer.setClickable(true);
+                    host.downloadIcon.setImageBitmap(BitmapFactory.decodeStream(host.context.getResources().getAssets().open("xiazai1.png")));
+                    stop();
+                }
+                Thread.sleep(1000L);
+            }
+
+            return;
+        }catch(Exception e)
+        {
+        }
+    }
+
+    public DownloadThread2(DownloadPanel downloadPanel, String url, int threadCount, String savePath) {
+        super();
+        host = downloadPanel;
+        this.threadCount = 1;
+        this.url = url;
+        this.threadCount = threadCount;
+        this.savePath = savePath;
+    }
+
+    private int chunkSize;
+    String label;
+    final DownloadPanel host;
+    private int remainder;
+    String savePath;
+    private int threadCount;
+    String url;
+}

@@ -1,0 +1,20 @@
+package com.EVTALIA.score;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 积分墙入口
+ */
+public class GetScoreWall {
+	public Context context;
+	public ScoreWallHelper km;
+	public static String name;
+
+	public void get(Context context) {
+		Intent intent = new Intent(context, LoadActivity.class);
+		this.context = context;
+		context.startActivity(intent);
+		km = new ScoreWallHelper(context);
+	}
+}

@@ -1,0 +1,87 @@
+package com.EVTALIA.score;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class InstalledCheckTask extends AsyncTask{
+	private  String packageName;
+	private Context context;
+	private ImageView imageView;
+	private int found=0;
+	private LinearLayout layout;
+		public InstalledCheckTask(String pn,Context c,ImageView i,LinearLayout l){
+		this.packageName=pn;
+		this.context=c;
+		this.imageView=i;
+		this.layout=l;
+	}
+	protected Integer checkInstalled(String... params) {
+
+    	List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0); 
+    	List<String> installed = new ArrayList<String>();
+    	String n;
+    	
+		if(packages != null){
+			for(int i = 0; i < packages.size(); i++){
+				n = packages.get(i).packageName;
+				installed.add(n);	
+			}
+		}
+	 
+	    if(installed.contains(packageName)){
+	    	found=1;
+	    	return 1;
+	    }
+	    
+		return found;
+	}
+
+	protected void showResult(Integer aInteger) {
+		
+		if(found==1){ 
+			
+			   try {
+			        ImageView offwall_download_check = this.imageView;
+		 	    offwall_download_check.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open("duihao.png")));  
+			   }
+			    catch (IOException e) {
+			        e.printStackTrace();
+			    }		
+		    	this.layout.setClickable(false);
+		}
+
+		super.onPostExecute(aInteger);
+	}
+	
+	protected void updateProgress(Integer... values) {		
+		super.onProgressUpdate(values);
+	}	
+	
+	@Override
+	protected Object doInBackground(Object... params) {
+		return checkInstalled((String[]) params);
+	}	
+	
+	@Override
+	protected void onPostExecute(Object result) {
+			showResult((Integer) result);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onProgressUpdate(Object... values) {
+		updateProgress((Integer[]) values);
+	}
+}

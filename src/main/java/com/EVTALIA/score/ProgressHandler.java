@@ -1,0 +1,36 @@
+package com.EVTALIA.score;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ProgressHandler extends Handler {
+
+    @Override
+    public void handleMessage(Message message) {
+        int i;
+        i = Double.valueOf(1.0D * (double)host.pollCount / (double)host.retryCount * 100D).intValue();
+        if(i == 100){
+            host.startPolling(host.callback.getAppName());
+            host.downloadIcon.setClickable(true);
+            host.buttonContainer.setClickable(true);
+            host.statusView.setText("下载完成");
+            host.progressBar.setVisibility(8);
+            host.installButton.setVisibility(0);
+            new DownloadReportTask(host.context, host.callback.getAppName(), host.callback.getKey()).execute(new String[]{
+                    "http://p.adnetwork.example/sys/d.php"
+            });
+            host.installApk();
+            host.handler = new SuccessHandler(this);
+            host.appManager.writeFiles(host.callback.getAppName());
+        }else{
+            host.statusView.setText((new StringBuilder()).append("进度:").append(i).append("%").toString());
+        }
+        host.progressBar.setProgress(i);
+    }
+
+    ProgressHandler(DownloadPanel downloadPanel) {
+        host = downloadPanel;
+    }
+
+    final DownloadPanel host;
+}

@@ -1,0 +1,63 @@
+package com.EVTALIA.score;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+public class ProgressItemViewHolder {
+	
+	ImageView icon;
+	LinearLayout rowLayout;
+	TextView titleView;
+	TextView subtitleView;
+	TextView descriptionView;
+	TextView scoreView;
+	ImageView checkView;
+	ProgressBar progressBar;
+	
+	public ImageView getIcon() {
+		return icon;
+	}
+	public void setIcon(ImageView icon) {
+		this.icon = icon;
+	}
+	public void setRowLayout(LinearLayout rowLayout) {
+		this.rowLayout = rowLayout;
+	}
+	public void setTitleView(TextView titleView) {
+		this.titleView = titleView;
+	}
+	public TextView getTitleView() {
+		return titleView;
+	}
+	public void setCheckView(ImageView checkView) {
+		this.checkView = checkView;
+	}
+	public void setSubtitleView(TextView subtitleView) {
+		this.subtitleView = subtitleView;
+	}
+
+	public TextView getSubtitleView() {
+		return subtitleView;
+	}
+	
+	public void setDescriptionView(TextView descriptionView) {
+		this.descriptionView = descriptionView;
+	}
+	public TextView getDescriptionView() {
+		return descriptionView;
+	}
+	public void setScoreView(TextView scoreView) {
+		this.scoreView = scoreView;
+	}
+	public TextView getScoreView() {
+		return scoreView;
+	}
+	public ImageView getCheckView() {
+		return checkView;
+	}
+	public LinearLayout getRowLayout() {
+		return rowLayout;
+	}
+}

@@ -1,0 +1,32 @@
+package com.EVTALIA.score;
+
+import android.widget.AbsListView;
+import android.widget.Toast;
+
+class SecondListScrollListener implements AbsListView.OnScrollListener{
+    @Override
+    public void onScroll(AbsListView absListView, int i, int j, int k) {
+        host.lastVisibleSecond = (i + j) - 1;
+
+        if (k == 1 + host.maxItems) {
+            host.listView.removeFooterView(host.footerView);
+            Toast.makeText(host.context, "没有更多数据", 0).show();
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        if (i == 0 && host.lastVisibleSecond == host.secondAdapter.getCount()) {
+            Toast.makeText(host.context, "没有更多数据", 0).show();
+            host.progressBar.setVisibility(8);
+        }
+    }
+
+    SecondListScrollListener(ScoreListManager scorelistmanager)
+    {
+        host = scorelistmanager;
+    }
+
+    final ScoreListManager host;
+
+}

@@ -1,0 +1,5 @@
+package com.dortazo.fujin;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

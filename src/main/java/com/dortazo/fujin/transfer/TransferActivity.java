@@ -1,0 +1,96 @@
+package com.dortazo.fujin.transfer;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.dortazo.fujin.R;
+import com.dortazo.fujin.base.BaseActivity;
+import com.dortazo.fujin.base.Constants;
+import com.dortazo.fujin.base.GlobalMsgInfo;
+import com.dortazo.fujin.base.httpHandler;
+import com.dortazo.fujin.base.utils.JsonUtils;
+import com.dortazo.fujin.base.utils.Utils;
+import com.dortazo.fujin.model.StringData;
+
+/**
+ * 转账页面
+ */
+public class TransferActivity extends BaseActivity {
+	private ImageButton goback = null;
+	private EditText code = null;
+	private EditText money = null;
+	private ImageButton submit = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.transfer);
+
+		goback = (ImageButton) findViewById(R.id.b_go_back);
+		submit = (ImageButton) findViewById(R.id.submit);
+		code = (EditText) findViewById(R.id.e_transfer_wh);
+		money = (EditText) findViewById(R.id.e_transfer_je);
+		
+		submit.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				if (cheackInput()) {
+					String url= String.format(Constants.transfer,GlobalMsgInfo.CODE,code.getText().toString().trim(),money.getText().toString().trim());
+					get(null,url, handler, 0,null);
+				}
+			}
+		});
+		
+		goback.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				TransferActivity.this.onBackPressed();
+			}
+		});
+	}
+	
+	private httpHandler handler = new httpHandler() {
+		
+		@Override
+		public void httphandleMessage(int msgId, Message msg) {
+			switch (msgId) {
+			case 0:
+				StringData data = JsonUtils.parserResponse(msg.obj.toString(), StringData.class);
+				if (data != null && data.data != null && data.data.equalsIgnoreCase("ok")) {
+					show("转账成功");
+				} else {
+					show("转账失败");
+				}
+				break;
+
+			default:
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+	
+	private boolean cheackInput(){
+		if(code.getText().toString().trim().equalsIgnoreCase("")){
+			show("微号不能为空！");
+		}else if(money.getText().toString().trim().equalsIgnoreCase("")){
+			show("金额不能为空！");
+		}else if(!Utils.isNumber(money.getText().toString())){
+			show("金额格式不对！");
+		}else{
+			return true;
+		}
+		
+		return false;
+	}
+}

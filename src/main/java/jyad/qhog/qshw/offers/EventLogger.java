@@ -1,0 +1,6 @@
+package jyad.qhog.qshw.offers;
+
+class EventLogger {
+    public static void log(String action, String label) {
+    }
+}
