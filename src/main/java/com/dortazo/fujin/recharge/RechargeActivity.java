@@ -49,6 +49,7 @@ public class RechargeActivity extends BaseActivity {
 				if (Utils.isNumber(mmoney)) {
 					if (Utils.isNull(mmoney)) {
 						show("不能为空！");
+						return;
 					}
 					String url = String.format(Constants.recharge, GlobalMsgInfo.IMSI,mmoney);
 					get(null,url, handler, 0,null);

@@ -112,7 +112,7 @@ public abstract class BaseDataHelper<C, T> extends OrmLiteSqliteOpenHelper imple
         // Only one dao is cached, so the first class passed decides it; later calls with another
         // class get that same dao.
         if (dao == null) {
-            dao = getDao(clazz);
+            dao = getDao((Class<C>) clazz);
         }
         return dao;
     }

@@ -1,0 +1,142 @@
+package com.dortazo.fujin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dortazo.fujin.base.BaseActivity;
+import com.dortazo.fujin.base.Constants;
+import com.dortazo.fujin.base.GlobalMsgInfo;
+import com.dortazo.fujin.base.httpHandler;
+import com.dortazo.fujin.base.utils.JsonUtils;
+import com.dortazo.fujin.main.GridItemView;
+import com.dortazo.fujin.model.GridItemModel;
+import com.dortazo.fujin.model.JsonData;
+import com.dortazo.fujin.model.WeiBiInfo;
+import com.dortazo.fujin.recharge.RechargeActivity;
+import com.dortazo.fujin.takemoney.TakeMoneyActivity;
+import com.dortazo.fujin.transfer.TransferActivity;
+
+import java.security.MessageDigest;
+
+/**
+ * 首页：微号、余额和功能格子
+ */
+public class MainActivity extends BaseActivity {
+
+	private TextView weihao;
+	private TextView weibi;
+
+	private final GridItemModel[] items = {
+			new GridItemModel("item1", "充值"),
+			new GridItemModel("item2", "提现"),
+			new GridItemModel("item3", "转账"),
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHomeActivity(true);
+		setContentView(R.layout.main);
+		weihao = (TextView) findViewById(R.id.t_weihao);
+		weibi = (TextView) findViewById(R.id.t_weibi);
+		GlobalMsgInfo.IMSI = readImsi();
+		GridView grid = (GridView) findViewById(R.id.mainGridView);
+		grid.setAdapter(new BaseAdapter() {
+			public int getCount() {
+				return items.length;
+			}
+
+			public Object getItem(int position) {
+				return items[position];
+			}
+
+			public long getItemId(int position) {
+				return position;
+			}
+
+			public View getView(int position, View convertView, ViewGroup parent) {
+				GridItemView view = convertView instanceof GridItemView ? (GridItemView) convertView
+						: new GridItemView(MainActivity.this);
+				view.setData(items[position]);
+				return view;
+			}
+		});
+		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				open(position);
+			}
+		});
+	}
+
+	private void open(int position) {
+		switch (position) {
+		case 0:
+			startActivity(new Intent(this, RechargeActivity.class));
+			break;
+		case 1:
+			startActivity(new Intent(this, TakeMoneyActivity.class));
+			break;
+		case 2:
+			startActivity(new Intent(this, TransferActivity.class));
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		String imsi = GlobalMsgInfo.IMSI;
+		get(null, String.format(Constants.loadWeiHao, imsi, md5hex(imsi)), handler, 0, null);
+	}
+
+	private final httpHandler handler = new httpHandler() {
+		@Override
+		public void httphandleMessage(int msgId, Message msg) {
+			JsonData d = JsonUtils.parserResponse(msg.obj.toString(), JsonData.class);
+			if (d != null && d.data != null && !d.data.isEmpty()) {
+				WeiBiInfo w = d.data.get(0);
+				GlobalMsgInfo.CODE = w.i;
+				weihao.setText(w.i);
+				weibi.setText(w.p);
+			} else {
+				show("获取微币信息失败");
+			}
+		}
+	};
+
+	private String readImsi() {
+		String imsi = null;
+		try {
+			imsi = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSubscriberId();
+		} catch (SecurityException e) {
+			// 无权限时用 ANDROID_ID
+		}
+		if (imsi == null || imsi.length() == 0) {
+			imsi = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		}
+		return imsi == null ? "" : imsi;
+	}
+
+	private static String md5hex(String s) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("utf-8"))) {
+				sb.append(String.format("%02x", b));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return "";
+		}
+	}
+}
