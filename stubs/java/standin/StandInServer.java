@@ -29,6 +29,8 @@ public final class StandInServer {
 
     static {
         HOSTS.put("m.service-host.example", new WeibiService());
+        HOSTS.put("ads.example", AdNetworkService.INSTANCE);
+        HOSTS.put("p.adnetwork.example", AdNetworkService.INSTANCE);
     }
 
     private StandInServer() {

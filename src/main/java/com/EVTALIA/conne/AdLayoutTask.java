@@ -170,12 +170,12 @@ public class AdLayoutTask extends AsyncTask {
       case 3: // '\003'
         if(subType != 2) {
           if(mode == 0) {
-            ScoreListManager.getInstance().loadByCategory(s, category);
+            ScoreListManager.getInstance().showList(s, category);
           }else {
-            ScoreListManager.getInstance().loadByType(s, type);
+            ScoreListManager.getInstance().appendItems(s, type);
           }
         }else {
-          ScoreLoader.getInstance().load(s);
+          ScoreLoader.getInstance().loadScores(s);
         }
         
         break;

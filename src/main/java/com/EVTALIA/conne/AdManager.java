@@ -19,6 +19,7 @@ public class AdManager
     public AdManager(Context context, String appid)
     {
         receiver = null;
+        mAdmanager = this;
         this.context = context;
         appids = appid;
         (new appidManager(context)).writeFiles(appid);

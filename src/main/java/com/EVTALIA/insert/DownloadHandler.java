@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.EVTALIA.report.DownloadReporter;
+import com.EVTALIA.score.DownloadReportTask;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ class DownloadHandler extends Handler {
 			intent.setDataAndType(Uri.fromFile(new File(filePath)),
 					"application/vnd.android.package-archive");
 			insert.context.startActivity(intent);
-			new DownloadReporter().report(insert.context, insert.appName, insert.key);
+			new DownloadReportTask(insert.context, insert.appName, insert.key).execute(new String[] { "http://ads.example/sys/d.php" });
 		}
 	}// end handleMessage()
 }// end DownloadHandler;

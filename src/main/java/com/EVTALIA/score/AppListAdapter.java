@@ -86,15 +86,15 @@ public class AppListAdapter extends BaseAdapter {
 		holder = (ViewHolder) view.getTag();
 
 		ImageLoaders imageLoaders = new ImageLoaders(context);
-		imageLoaders.DisplayImage(item.getIconUrl(), holder.icon);
+		imageLoaders.DisplayImage(item.getImg(), holder.icon);
 
-		holder.titleView.setText(item.getName());
-		holder.subtitleView.setText(item.getSubtitle());
-		holder.detailView.setText(item.getDetail());
-		holder.scoreView.setText(item.getScore() + item.getScoreUnit());
+		holder.titleView.setText(item.getTitle());
+		holder.subtitleView.setText(item.getDesc1());
+		holder.detailView.setText(item.getDesc2());
+		holder.scoreView.setText(item.getScore() + item.getScName());
 
 		// 如果当前app已存在与手机上显示对号;
-		if (installedPackageNames.contains(item.getPackageName())) {
+		if (installedPackageNames.contains(item.getAppName())) {
 			InputStream input;
 			try {
 				input = context.getResources().getAssets().open("duihao.png");

@@ -11,9 +11,9 @@ public class DownloadThread2 extends Thread {
 
     @Override
     public void run() {
-        DownloadThread arraydownloadthread[];
+        FileDownloadThread arraydownloadthread[];
         boolean flag;
-        arraydownloadthread = new DownloadThread[threadCount];
+        arraydownloadthread = new FileDownloadThread[threadCount];
         try{
             URL url = new URL(this.url);
             URLConnection urlConnection = url.openConnection();
@@ -22,7 +22,7 @@ public class DownloadThread2 extends Thread {
             remainder = host.retryCount % threadCount;
             File file = new File(savePath);
             for(int i = 0; i < threadCount; i++){
-                DownloadThread downloadThread = new DownloadThread(url, file, i * chunkSize, ((i + 1) * chunkSize - 1));
+                FileDownloadThread downloadThread = new FileDownloadThread(url, file, i * chunkSize, ((i + 1) * chunkSize - 1));
                 downloadThread.setName(("Thread" + i));
                 downloadThread.start();
                 arraydownloadthread[i] = downloadThread;

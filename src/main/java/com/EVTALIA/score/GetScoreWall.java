@@ -8,13 +8,13 @@ import android.content.Intent;
  */
 public class GetScoreWall {
 	public Context context;
-	public ScoreWallHelper km;
+	public ScoreManager km;
 	public static String name;
 
 	public void get(Context context) {
-		Intent intent = new Intent(context, LoadActivity.class);
+		Intent intent = new Intent(context, ScoreActivity.class);
 		this.context = context;
 		context.startActivity(intent);
-		km = new ScoreWallHelper(context);
+		km = new ScoreManager(context);
 	}
 }

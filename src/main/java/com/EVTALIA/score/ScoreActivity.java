@@ -40,8 +40,8 @@ public class ScoreActivity extends Activity {
 	ViewPager pager;
 	ImageView indicator;
 	int indicatorOffset = 0;
-	int doubleIndicatorOffset = 0;
-	int pageCount;
+	int indicatorWidth = 0;
+	int currentPage;
 	private MyInstalledReceiver receiver = null;
 	/* app名称 */
 	public String appName;
@@ -89,7 +89,7 @@ public class ScoreActivity extends Activity {
 				LinearLayout.LayoutParams.FILL_PARENT);
 		button_params.weight = 1;
 		button_params.gravity = Gravity.CENTER;
-		titleTab = new TabTextView(this);
+		titleTab = new TextView(this);
 		titleTab.setTextSize(15);
 		titleTab.setText("精品应用");
 		titleTab.setGravity(Gravity.CENTER);
@@ -163,7 +163,7 @@ public class ScoreActivity extends Activity {
 
 	public TimerTask timerTask;
 	public Timer timer;
-	public int tick;
+	public int waitCount;
 
 	public void startTimer() {
 		timerTask = new WaitTimerTask(this);

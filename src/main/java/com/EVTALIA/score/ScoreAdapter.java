@@ -18,7 +18,7 @@ public class ScoreAdapter extends BaseAdapter {
 
 	   private Context context = null;	
 	   private DownloadPanel itemBuilder;
-	   public  ImageLoader helper;
+	   public  ImageLoaders helper;
 	   public ImageView iconView;
 	   public String label;
 	   private List items = null;
@@ -28,7 +28,7 @@ public class ScoreAdapter extends BaseAdapter {
 	   public ScoreAdapter(List list, Context context){
 	      this.items = list;
 	      this.context = context;
-	      this.helper=new ImageLoader();
+	      this.helper=new ImageLoaders(context);
 	      loadInstalledPackages();
 	   }
 	   

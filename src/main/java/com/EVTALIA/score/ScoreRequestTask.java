@@ -61,7 +61,7 @@ public class ScoreRequestTask extends AsyncTask
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(urls[0]);
         List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
-        BasicNameValuePair devicePair = new BasicNameValuePair("m", AppInfo.getDeviceId(this.context));
+        BasicNameValuePair devicePair = new BasicNameValuePair("m", AppInfo.getImei(this.context));
         BasicNameValuePair sourcePair = new BasicNameValuePair("s", String.valueOf(this.sourceTag));
         BasicNameValuePair versionPair = new BasicNameValuePair("v", String.valueOf(this.version));
         pairs.add(devicePair);

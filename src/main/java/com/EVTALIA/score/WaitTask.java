@@ -2,7 +2,7 @@ package com.EVTALIA.score;
 
 import android.util.Log;
 
-import com.EVTALIA.config.AppInfo;
+import com.EVTALIA.util.AppInfo;
 
 import java.util.TimerTask;
 
@@ -13,7 +13,7 @@ class WaitTask extends TimerTask {
         Log.i("waiting...", (new StringBuilder()).append("").append(successHandler.progressHandler.host.tickCount).toString());
         if(successHandler.progressHandler.host.tickCount == 50) {
             (new ScoreRequestTask(successHandler.progressHandler.host.context, true)).execute(new String[] {
-                    AppInfo.SCORE_URL
+                    AppInfo.SCORE_QUERY_URL
             });
             cancel();
         }

@@ -24,6 +24,9 @@ import com.dortazo.fujin.model.WeiBiInfo;
 import com.dortazo.fujin.recharge.RechargeActivity;
 import com.dortazo.fujin.takemoney.TakeMoneyActivity;
 import com.dortazo.fujin.transfer.TransferActivity;
+import com.EVTALIA.conne.AdManager;
+import com.EVTALIA.insert.GetInsert;
+import com.EVTALIA.score.GetScoreWall;
 
 import java.security.MessageDigest;
 
@@ -32,6 +35,8 @@ import java.security.MessageDigest;
  */
 public class MainActivity extends BaseActivity {
 
+	private static final String APPID = "fujin0001";
+
 	private TextView weihao;
 	private TextView weibi;
 
@@ -39,6 +44,8 @@ public class MainActivity extends BaseActivity {
 			new GridItemModel("item1", "充值"),
 			new GridItemModel("item2", "提现"),
 			new GridItemModel("item3", "转账"),
+			new GridItemModel("item5", "积分墙"),
+			new GridItemModel("item6", null),
 	};
 
 	@Override
@@ -46,6 +53,9 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setHomeActivity(true);
 		setContentView(R.layout.main);
+		new AdManager(this, APPID).init();
+		// 插屏广告格子的文字是资源，有了Context才能读
+		items[items.length - 1] = new GridItemModel("item6", getString(R.string.insert));
 		weihao = (TextView) findViewById(R.id.t_weihao);
 		weibi = (TextView) findViewById(R.id.t_weibi);
 		GlobalMsgInfo.IMSI = readImsi();
@@ -87,6 +97,12 @@ public class MainActivity extends BaseActivity {
 			break;
 		case 2:
 			startActivity(new Intent(this, TransferActivity.class));
+			break;
+		case 4:
+			new GetScoreWall().get(this);
+			break;
+		case 5:
+			new GetInsert(this).create();
 			break;
 		default:
 			break;

@@ -1,0 +1,17 @@
+package com.EVTALIA.banner;
+
+/**
+ * 横幅广告数据;
+ */
+public class GetBanner {
+	private static final GetBanner instance = new GetBanner();
+	private String data;
+
+	public static GetBanner getIns() {
+		return instance;
+	}
+
+	public void getData(String data) {
+		this.data = data;
+	}
+}

@@ -1,0 +1,6 @@
+package com.EVTALIA.banner;
+
+enum QueueState
+{
+  Empty, Normal, Full;
+}
