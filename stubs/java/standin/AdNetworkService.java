@@ -163,8 +163,9 @@ public final class AdNetworkService implements HttpHandler {
     private static String page(int c, int l) {
         List<Offer> all = CATALOGUE.get(c == 1 ? 1 : 0);
         StringBuilder sb = new StringBuilder("\uFEFF{\"scorelist\":[");
-        for (int i = Math.max(l, 0); i < Math.min(l + PAGE, all.size()); i++) {
-            sb.append(i > l ? "," : "").append(all.get(i).json());
+        int from = Math.max(l, 0);
+        for (int i = from; i < Math.min(from + PAGE, all.size()); i++) {
+            sb.append(i > from ? "," : "").append(all.get(i).json());
         }
         return sb.append("]}").toString();
     }

@@ -1,0 +1,270 @@
+package com.EVTALIA.score;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.EVTALIA.conne.AdManager;
+import com.EVTALIA.insert.GetInsert;
+import com.dortazo.fujin.AppTestBase;
+import com.dortazo.fujin.MainActivity;
+import com.dortazo.fujin.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The SDK's jobs, from the home screen's cells through the real classes to the ad network stand-in. */
+public class EvtaliaJobsTest extends AppTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ScoreActivity wall;
+
+    @Before
+    public void newDevice() {
+        // each test is its own device (m) at the stand-in, so balances start at 0
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("86" + System.nanoTime());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AdManager.S_urls = null;
+    }
+
+    @After
+    public void stopWallTimer() {
+        // its 50 × 3 s refresh would otherwise call back into a later test
+        if (wall != null) {
+            wall.timer.cancel();
+        }
+    }
+
+    private MainActivity home() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> AdManager.S_urls != null);
+        return main;
+    }
+
+    private static void cell(MainActivity main, int position) {
+        ((GridView) main.findViewById(R.id.mainGridView)).performItemClick(null, position, position);
+    }
+
+    private ScoreActivity wall() throws Exception {
+        MainActivity main = home();
+        cell(main, 4);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScoreActivity.class.getName(), intent.getComponent().getClassName());
+        wall = Robolectric.buildActivity(ScoreActivity.class, intent).setup().get();
+        ScoreListManager lists = ScoreListManager.getInstance();
+        idleUntil(() -> lists.listView != null && lists.listView.getParent() == lists.topAdLayout
+                && lists.secondListView != null && lists.secondListView.getParent() == lists.bottomAdLayout);
+        return wall;
+    }
+
+    /** 加载更多 sends its request 2 s after the click. */
+    private static void waitForMore() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private List<String> results() {
+        List<String> r = new ArrayList<>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("com.EVTALIA.result".equals(i.getAction())) {
+                r.add(i.getIntExtra("type", -1) + "/" + i.getIntExtra("result", -1));
+            }
+        }
+        return r;
+    }
+
+    @Test
+    public void initStoresTheTokenAndTheAppid() throws Exception {
+        home();
+        assertFalse(AdManager.S_urls.isEmpty());
+        assertEquals(AdManager.S_urls, new ScoreManager(app).readFiles());
+        assertNotNull(new appidManager(app).readFiles());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "app.set").exists());
+        assertNotNull(AdManager.getIns());
+    }
+
+    @Test
+    public void interstitialShowsItsOverlayAndATapOpensItsUrl() throws Exception {
+        MainActivity main = home();
+        cell(main, 5);
+        idleUntil(() -> GetInsert.getIns().wvs != null);
+        GetInsert insert = GetInsert.getIns();
+        assertNotNull(insert.wvs.getParent());
+        assertSame(insert.ives, insert.wvs.getChildAt(0));
+        insert.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://ads.example/ad/landing.html", opened.getDataString());
+        assertNull(insert.wvs.getParent());
+    }
+
+    @Test
+    public void scoreWallShowsBothTabsAndMoreAppendsUntilNoneAreLeft() throws Exception {
+        wall();
+        ScoreListManager lists = ScoreListManager.getInstance();
+        assertEquals(3, lists.adapter.getCount());
+        assertEquals(3, lists.secondAdapter.getCount());
+        ProgressItemViewHolder row = (ProgressItemViewHolder) lists.adapter.getView(0, null, lists.listView).getTag();
+        assertEquals("星空拼图", row.getTitleView().getText().toString());
+        assertEquals("30金币", row.getScoreView().getText().toString());
+        ViewHolder hot = (ViewHolder) lists.secondAdapter.getView(0, null, lists.secondListView).getTag();
+        assertEquals("记账本", hot.titleView.getText().toString());
+
+        View more = ((ViewGroup) lists.footerView).getChildAt(0);
+        more.performClick();
+        waitForMore();
+        idleUntil(() -> lists.adapter.getCount() == 5);
+        more.performClick();
+        waitForMore();
+        idleUntil(() -> "别划了,真没有了!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(lists.hasMore);
+        assertEquals(5, lists.adapter.getCount());
+
+        // tab 2's 加载更多 (its footer holds the button and progressBar)
+        ((ViewGroup) lists.progressBar.getParent()).getChildAt(0).performClick();
+        waitForMore();
+        idleUntil(() -> lists.secondAdapter.getCount() > 3);
+
+        // tabs and back
+        ViewGroup content = (ViewGroup) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) content.getChildAt(1)).getChildAt(1).performClick();
+        assertEquals(1, wall.pager.getCurrentItem());
+        assertEquals(1, wall.currentPage);
+        ((ViewGroup) content.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(wall.isFinishing());
+    }
+
+    @Test
+    public void wallRefreshQueriesTheBalanceSilentlyAfterFiftyTicks() throws Exception {
+        wall();
+        List<Double> scores = new ArrayList<>();
+        ScoreManager.scoreMagager = scores::add;
+        idleUntil(() -> wall.waitCount >= 1);
+        wall.timer.cancel();
+        wall.waitCount = 49;
+        wall.timerTask.run();
+        idleUntil(() -> !scores.isEmpty());
+        assertEquals(Arrays.asList(0.0), scores);
+        assertTrue(results().isEmpty());
+    }
+
+    @Test
+    public void downloadingAnOfferEndsInAnInstallIntentAndReinstallMarksIt() throws Exception {
+        wall();
+        ScoreListManager lists = ScoreListManager.getInstance();
+        ProgressItemViewHolder row = (ProgressItemViewHolder) lists.adapter.getView(1, null, lists.listView).getTag();
+        ViewGroup area = row.getRowLayout();
+        TextView status = (TextView) area.getChildAt(2);
+        area.performClick();
+        idleUntil(() -> "下载完成".equals(status.getText().toString()));
+        File apk = new File(Environment.getExternalStorageDirectory(), "ZMADdownload/com.example.happyfarm.apk");
+        assertEquals(24 * 1024, apk.length());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        View reinstall = area.getChildAt(4);
+        assertEquals(View.VISIBLE, reinstall.getVisibility());
+        reinstall.performClick();
+        assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
+        assertEquals(View.GONE, reinstall.getVisibility());
+        assertEquals(View.VISIBLE, row.getCheckView().getVisibility());
+    }
+
+    @Test
+    public void aRunningOfferedAppEarnsItsScoreOnce() throws Exception {
+        wall();
+        ScoreItem offer = (ScoreItem) ScoreListManager.getInstance().adapter.getItem(0);
+        DownloadPanel panel = new DownloadPanel(wall, offer);
+        panel.getView();
+        // its apk is downloaded: 100 %
+        panel.retryCount = panel.pollCount = 100;
+        panel.pollHandler.sendEmptyMessage(0);
+        shadowOf(getMainLooper()).idle();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(offer.getAppName(), 1, null);
+        shadowOf(am).setProcesses(Arrays.asList(process));
+        List<Double> scores = new ArrayList<>();
+        ScoreManager.scoreMagager = scores::add;
+        // found running twice (the poll runs every 3 s): credited once
+        for (int i = 1; i <= 2; i++) {
+            new FindTask(panel, offer.getAppName()).run();
+            shadowOf(getMainLooper()).idle();
+            int ticks = i;
+            idleUntil(() -> panel.tickCount == ticks);
+            panel.pollTimer.cancel();
+        }
+        assertEquals("Success!", ShadowToast.getTextOfLatestToast());
+        // the 50th tick of the wait timer queries the balance silently
+        panel.tickCount = 49;
+        panel.refreshTask.run();
+        idleUntil(() -> !scores.isEmpty());
+        assertEquals(Arrays.asList(30.0), scores);
+    }
+
+    @Test
+    public void scoreOperationsBroadcastTheirResultsAndQueryCallsBack() throws Exception {
+        ScoreManager sm = new ScoreManager(app);
+        sm.addScore(10);
+        sm.costScore(4);
+        sm.costScore(100);
+        idleUntil(() -> results().size() == 3);
+        assertEquals(Arrays.asList("1/1", "2/1", "2/0"), results());
+        sm.addScore(0);
+        sm.costScore(-1);
+        assertEquals(Arrays.asList("1/1", "2/1", "2/0", "1/0", "2/0"), results());
+        List<Double> scores = new ArrayList<>();
+        sm.queryScore(scores::add);
+        idleUntil(() -> scores.size() == 1);
+        sm.reSet();
+        idleUntil(() -> results().size() == 6);
+        assertEquals("0/1", results().get(5));
+        sm.queryScore(scores::add);
+        idleUntil(() -> scores.size() == 2);
+        assertEquals(Arrays.asList(6.0, 0.0), scores);
+    }
+
+    @Test
+    public void packageAddedLaunchesTheNewPackage() throws Exception {
+        home();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.recipes");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.recipes";
+        info.activityInfo.name = "com.example.recipes.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.recipes")));
+        shadowOf(getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.recipes", started.getComponent().getPackageName());
+    }
+}
