@@ -55,7 +55,11 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.main);
 		new AdManager(this, APPID).init();
 		// 插屏广告格子的文字是资源，有了Context才能读
-		items[items.length - 1] = new GridItemModel("item6", getString(R.string.insert));
+		for (int i = 0; i < items.length; i++) {
+			if ("item6".equals(items[i].getIcon())) {
+				items[i] = new GridItemModel("item6", getString(R.string.insert));
+			}
+		}
 		weihao = (TextView) findViewById(R.id.t_weihao);
 		weibi = (TextView) findViewById(R.id.t_weibi);
 		GlobalMsgInfo.IMSI = readImsi();

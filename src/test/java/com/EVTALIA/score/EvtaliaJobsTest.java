@@ -31,6 +31,7 @@ import com.dortazo.fujin.MainActivity;
 import com.dortazo.fujin.R;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,6 +190,7 @@ public class EvtaliaJobsTest extends AppTestBase {
         idleUntil(() -> "下载完成".equals(status.getText().toString()));
         File apk = new File(Environment.getExternalStorageDirectory(), "ZMADdownload/com.example.happyfarm.apk");
         assertEquals(24 * 1024, apk.length());
+        assertEquals("com.example.happyfarm", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "app.set").toPath())));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
