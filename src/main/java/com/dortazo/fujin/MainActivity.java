@@ -40,13 +40,7 @@ public class MainActivity extends BaseActivity {
 	private TextView weihao;
 	private TextView weibi;
 
-	private final GridItemModel[] items = {
-			new GridItemModel("item1", "充值"),
-			new GridItemModel("item2", "提现"),
-			new GridItemModel("item3", "转账"),
-			new GridItemModel("item5", "积分墙"),
-			new GridItemModel("item6", null),
-	};
+	private GridItemModel[] items;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,12 +48,13 @@ public class MainActivity extends BaseActivity {
 		setHomeActivity(true);
 		setContentView(R.layout.main);
 		new AdManager(this, APPID).init();
-		// 插屏广告格子的文字是资源，有了Context才能读
-		for (int i = 0; i < items.length; i++) {
-			if ("item6".equals(items[i].getIcon())) {
-				items[i] = new GridItemModel("item6", getString(R.string.insert));
-			}
-		}
+		items = new GridItemModel[] {
+				new GridItemModel("item1", "充值"),
+				new GridItemModel("item2", "提现"),
+				new GridItemModel("item3", "转账"),
+				new GridItemModel("item5", "积分墙"),
+				new GridItemModel("item6", getString(R.string.insert)),
+		};
 		weihao = (TextView) findViewById(R.id.t_weihao);
 		weibi = (TextView) findViewById(R.id.t_weibi);
 		GlobalMsgInfo.IMSI = readImsi();
