@@ -29,6 +29,8 @@ public final class StandInServer {
 
     static {
         HOSTS.put("m.service-host.example", new WeibiService());
+        HOSTS.put("api.bshare.cn", ShareService.INSTANCE);
+        HOSTS.put("share-platform.example", ShareService.INSTANCE);
     }
 
     private StandInServer() {

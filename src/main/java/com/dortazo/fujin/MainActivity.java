@@ -24,6 +24,8 @@ import com.dortazo.fujin.model.WeiBiInfo;
 import com.dortazo.fujin.recharge.RechargeActivity;
 import com.dortazo.fujin.takemoney.TakeMoneyActivity;
 import com.dortazo.fujin.transfer.TransferActivity;
+import com.fenrilin.BShare;
+import com.fenrilin.core.BSShareItem;
 
 import java.security.MessageDigest;
 
@@ -39,6 +41,8 @@ public class MainActivity extends BaseActivity {
 			new GridItemModel("item1", "充值"),
 			new GridItemModel("item2", "提现"),
 			new GridItemModel("item3", "转账"),
+			null, null, null, // 3..5: the cells of the other parts
+			new GridItemModel("item7", "分享"),
 	};
 
 	@Override
@@ -87,6 +91,9 @@ public class MainActivity extends BaseActivity {
 			break;
 		case 2:
 			startActivity(new Intent(this, TransferActivity.class));
+			break;
+		case 6:
+			BShare.instance(this).showShareList(this, new BSShareItem(null, getString(R.string.app_name), getString(R.string.app_name), Constants.mainWeb));
 			break;
 		default:
 			break;

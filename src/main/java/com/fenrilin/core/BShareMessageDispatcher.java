@@ -89,7 +89,7 @@ public class BShareMessageDispatcher {//NOPMD
 	};
 
 	public static void registerHandler(BShareHandler handler) {
-		handlers.add(handler);
+		if (handler != null && !handlers.contains(handler)) handlers.add(handler);
 	}
 	
 	public static void unregisterHandler(BShareHandler handler) {
