@@ -81,7 +81,7 @@ public class BShareJobsTest extends ShareTestBase {
         assertEquals("微博一", ((TextView) row.findViewById(R.id.tv_bs_share_list_item)).getText().toString());
         list.performItemClick(row, 0, 0);
         assertFalse(dialog.isShowing());
-        idleUntil(() -> stat("sinaminiblog", Constants.mainWeb) != null);
+        idleUntil(() -> handler.events.size() == 2 && stat("sinaminiblog", Constants.mainWeb) != null);
         assertEquals(Arrays.asList("start SINAMINIBLOG", "complete SINAMINIBLOG true"), handler.events);
         Map<String, String> post = post(token);
         assertEquals("sinaminiblog", post.get("platform"));
@@ -110,7 +110,7 @@ public class BShareJobsTest extends ShareTestBase {
         ListView list = more.findViewById(R.id.bs_more_list);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        idleUntil(() -> stat("renren", item.getUrl()) != null);
+        idleUntil(() -> handler.events.size() >= 2 && stat("renren", item.getUrl()) != null);
         // registered by two calls, called once
         assertEquals(Arrays.asList("start RENREN", "complete RENREN true"), handler.events);
         assertTrue(post(token).get("status").contains("from the more list"));
@@ -122,8 +122,8 @@ public class BShareJobsTest extends ShareTestBase {
         MoreActivity screen = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
         ((ListView) screen.findViewById(R.id.bs_more_list)).performItemClick(null, 0, 0);
         assertTrue(screen.isFinishing());
-        idleUntil(() -> stat("renren", other.getUrl()) != null);
-        assertEquals(4, handler.events.size());
+        idleUntil(() -> handler.events.size() >= 4 && stat("renren", other.getUrl()) != null);
+        assertEquals("complete RENREN true", handler.events.get(3));
     }
 
     @Test
@@ -139,12 +139,12 @@ public class BShareJobsTest extends ShareTestBase {
         text.setText("edited text");
         GridView grid = editor.findViewById(R.id.bs_share_platform_grid);
         grid.performItemClick(null, 2, 2); // QQMB, bound: selected
-        grid.performItemClick(null, 3, 3); // KAIXIN, bound then unselected again
         grid.performItemClick(null, 1, 1); // SOHUMINIBLOG, unbound: authorization
         assertEquals(AuthorizationActivity.class.getName(), nextStarted().getComponent().getClassName());
         token(act, KAIXIN);
+        grid.performItemClick(null, 3, 3); // KAIXIN, now bound: selected, then unselected
         grid.performItemClick(null, 3, 3);
-        grid.performItemClick(null, 3, 3);
+        assertNull(nextStarted());
         editor.findViewById(R.id.bs_button_share).performClick();
         assertTrue(editor.isFinishing());
         idleUntil(() -> handler.events.size() == 4);
