@@ -31,6 +31,8 @@ public final class StandInServer {
         HOSTS.put("m.service-host.example", new WeibiService());
         HOSTS.put("ads.example", AdNetworkService.INSTANCE);
         HOSTS.put("p.adnetwork.example", AdNetworkService.INSTANCE);
+        HOSTS.put("api.bshare.cn", ShareService.INSTANCE);
+        HOSTS.put("share-platform.example", ShareService.INSTANCE);
     }
 
     private StandInServer() {

@@ -27,6 +27,8 @@ import com.dortazo.fujin.transfer.TransferActivity;
 import com.EVTALIA.conne.AdManager;
 import com.EVTALIA.insert.GetInsert;
 import com.EVTALIA.score.GetScoreWall;
+import com.fenrilin.BShare;
+import com.fenrilin.core.BSShareItem;
 
 import java.security.MessageDigest;
 
@@ -54,6 +56,7 @@ public class MainActivity extends BaseActivity {
 				new GridItemModel("item3", "转账"),
 				new GridItemModel("item5", "积分墙"),
 				new GridItemModel("item6", getString(R.string.insert)),
+				new GridItemModel("item7", "分享"),
 		};
 		weihao = (TextView) findViewById(R.id.t_weihao);
 		weibi = (TextView) findViewById(R.id.t_weibi);
@@ -102,6 +105,9 @@ public class MainActivity extends BaseActivity {
 			break;
 		case 5:
 			new GetInsert(this).create();
+			break;
+		case 6:
+			BShare.instance(this).showShareList(this, new BSShareItem(null, getString(R.string.app_name), getString(R.string.app_name), Constants.mainWeb));
 			break;
 		default:
 			break;
