@@ -29,6 +29,7 @@ public final class StandInServer {
 
     static {
         HOSTS.put("m.service-host.example", new WeibiService());
+        HOSTS.put("wall.offers.example", new OffersService());
     }
 
     private StandInServer() {

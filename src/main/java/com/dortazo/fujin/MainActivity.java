@@ -17,6 +17,7 @@ import com.dortazo.fujin.base.Constants;
 import com.dortazo.fujin.base.GlobalMsgInfo;
 import com.dortazo.fujin.base.httpHandler;
 import com.dortazo.fujin.base.utils.JsonUtils;
+import com.dortazo.fujin.conversion.WallActivity;
 import com.dortazo.fujin.main.GridItemView;
 import com.dortazo.fujin.model.GridItemModel;
 import com.dortazo.fujin.model.JsonData;
@@ -32,6 +33,8 @@ import java.security.MessageDigest;
  */
 public class MainActivity extends BaseActivity {
 
+	private static final int REQ_WALL = 1;
+
 	private TextView weihao;
 	private TextView weibi;
 
@@ -39,6 +42,7 @@ public class MainActivity extends BaseActivity {
 			new GridItemModel("item1", "充值"),
 			new GridItemModel("item2", "提现"),
 			new GridItemModel("item3", "转账"),
+			new GridItemModel("item4", "赚积分"),
 	};
 
 	@Override
@@ -88,8 +92,19 @@ public class MainActivity extends BaseActivity {
 		case 2:
 			startActivity(new Intent(this, TransferActivity.class));
 			break;
+		case 3:
+			startActivityForResult(new Intent(this, WallActivity.class), REQ_WALL);
+			break;
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQ_WALL && resultCode == RESULT_OK) {
+			show("积分：" + data.getStringExtra("data"));
 		}
 	}
 

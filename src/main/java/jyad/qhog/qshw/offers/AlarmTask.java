@@ -16,13 +16,13 @@ class AlarmTask extends TimerTask {
 
     @Override // java.util.TimerTask, java.lang.Runnable
     public void run() {
-        this.receiver.beginCheck(this.context, this.receiver.alarm.id);
+        this.receiver.beginCheck(this.context, this.receiver.alarm.packName);
         if (this.receiver.timer == null) {
             this.receiver.timer = new Timer();
         }
         this.receiver.timer.schedule(new RepeatTask(this), (long) (this.receiver.intervalSeconds * 1000));
-        this.receiver.alarm.count = String.valueOf(Integer.parseInt(this.receiver.alarm.count) + 1);
-        this.receiver.alarm.lastTime = AppUtils.getCurrentTime();
+        this.receiver.alarm.alreadyShow = String.valueOf(Integer.parseInt(this.receiver.alarm.alreadyShow) + 1);
+        this.receiver.alarm.nowDate = AppUtils.getCurrentDate();
         OfferDatabase.updateAlarm(this.context, this.receiver.alarm);
     }
 }

@@ -74,7 +74,7 @@ public class AutoOpenReceiver extends BroadcastReceiver implements DownloadListe
 			break;
 		}
 
-		OfferDatabase.updateStatus(mContext, res.getFirst(), "DOWNLOADED");
+		OfferDatabase.updateAdStatus(mContext, res.getFirst(), "DOWNLOADED");
 		if (OffersActivity.adapter != null) {
 			OffersActivity.adapter.notifyDataSetChanged();
 		}

@@ -30,7 +30,7 @@ class DownloadClickListener implements View.OnClickListener {
 		// gives "b.apk".
 		fileName = fileName.substring(fileName.lastIndexOf('/') + 1,
 				fileName.length());
-		File file = ApkDownloadTask.getApkFile(fileName);
+		File file = AppUtils.getCacheFile(fileName);
 
 		intent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()),
 				"application/vnd.android.package-archive");

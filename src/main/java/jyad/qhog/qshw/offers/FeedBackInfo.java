@@ -30,8 +30,8 @@ public class FeedBackInfo extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		String feedbackTitle = AdManager.getTitle(FeedBackInfo.this);
-		XmlResourceParser xmlParser = DrawableLoader.loadXmlParser(
+		String feedbackTitle = AdManager.getUnit(FeedBackInfo.this);
+		XmlResourceParser xmlParser = DrawableLoader.loadLayout(
 				this, "winad_offers_help.xml");
 		View contentView = LayoutInflater.from(FeedBackInfo.this)
 				.inflate(xmlParser, null);
@@ -41,7 +41,7 @@ public class FeedBackInfo extends Activity {
 				DrawableLoader.loadDrawable(this,"winad_offer_head_bg.png"));
 		Button btnEraserHelpBack = (Button) contentView
 				.findViewWithTag("eraser_help_back");
-		btnEraserHelpBack.setBackgroundDrawable(ButtonDrawables.createBackground());
+		btnEraserHelpBack.setBackgroundDrawable(ButtonDrawables.createDefaultDrawable());
 		((TextView) contentView.findViewWithTag("winad_feedback_TextView"))
 				.setText(feedbackTitle + "赠送说明");
 		logoView = (TextView) contentView

@@ -53,7 +53,7 @@ class InstallClickListener implements View.OnClickListener {
                 return;
             }
             ApkDownloadTask downTask = new ApkDownloadTask(this.adapter.context, this.offer.getId(), this.offer.getDownloadUrl(), this.offer.getName());
-            downTask.setListener(this.adapter.listener);
+            downTask.setDownloadListener(this.adapter.listener);
             downTask.execute(this.offer.getDownloadUrl());
             String hint = this.offer.getHint();
             if (StringUtils.isEmpty(hint)) {

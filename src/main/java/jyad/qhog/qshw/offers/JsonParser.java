@@ -31,7 +31,7 @@ class JsonParser {
 
         ArrayList offer_list = new ArrayList();
         JSONObject joo = toJsonObject(json);
-        String packageList = AppUtils.getInstalledPackages(context);
+        String packageList = AppUtils.getPackageList(context).toString();
         try {
             JSONArray jay = joo.getJSONArray(str);
             for (int i = 0; i < jay.length(); i++) {
@@ -45,7 +45,7 @@ class JsonParser {
                     offer.setDownloadUrl(getJsonString(jay.getString(i), "h"));
                     offer.setCategory(getJsonString(jay.getString(i), "i"));
                     offer.setExtraInfo(getJsonString(jay.getString(i), "j"));
-                    offer.setScore2(getJsonString(jay.getString(i), "l"));
+                    offer.setBadgeText(getJsonString(jay.getString(i), "l"));
                     offer.setPackageName(getJsonString(jay.getString(i), "m"));
                     offer.setRequiredSeconds(getJsonString(jay.getString(i), "n"));
                     try {

@@ -16,7 +16,7 @@ public class LocationUtil{
 		locationData = "";
 		return locationData;
 	}
-     locationData = AppUtils.readPref(context, "location", "locationdataNew");//从存储数据中读取定位参数
+     locationData = AppUtils.getPreference(context, "location", "locationdataNew");//从存储数据中读取定位参数
 
 	return StringUtils.isBlank(locationData) ? "" : locationData;
   }

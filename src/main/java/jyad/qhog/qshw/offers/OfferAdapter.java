@@ -33,7 +33,7 @@ class OfferAdapter extends BaseAdapter {
 	private Drawable[] backgrounds;
 	private Drawable selectedBackground;
 	private XmlPullParser parser;
-	OfferItemListener listener = null;
+	DownloadListener2 listener = null;
 	String unit = null;
 	private ArrayList holders = null;
 	Handler handler = new OfferMessageHandler(this);
@@ -107,7 +107,7 @@ class OfferAdapter extends BaseAdapter {
 		return (Offer) this.offers.get(location);
 	}
 
-	public void setListener(OfferItemListener listener) {
+	public void setListener(DownloadListener2 listener) {
 		this.listener = listener;
 	}
 
@@ -115,12 +115,12 @@ class OfferAdapter extends BaseAdapter {
 	 * Linear search over every holder ever created. Returns the first one bound to the position,
 	 * or null if none is.
 	 */
-	public OfferItemHolder findHolder(int position) {
+	public OfferViewHolder findHolder(int position) {
 		int size = this.holders.size();
 		for (int i = 0; i < size; i++) {
-			OfferItemHolder holder = (OfferItemHolder) this.holders
+			OfferViewHolder holder = (OfferViewHolder) this.holders
 					.get(i);
-			if (holder.position == position)
+			if (holder.selectedIndex == position)
 				return holder;
 		}
 		return null;
@@ -136,9 +136,9 @@ class OfferAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Offer offer = (Offer) this.offers.get(position);
-		OfferItemHolder holder = null;
+		OfferViewHolder holder = null;
 		if (convertView == null) {
-			holder = new OfferItemHolder();
+			holder = new OfferViewHolder();
 			this.parser = DrawableLoader.loadLayout(this.context,
 					"winad_offers_activity_list_item.xml");
 			convertView = this.inflater.inflate(this.parser, null);
@@ -148,62 +148,62 @@ class OfferAdapter extends BaseAdapter {
 					.findViewWithTag("offer_adName_TextView"));
 			holder.descView = ((TextView) convertView
 					.findViewWithTag("offer_adDescription_TextView"));
-			holder.scoreView = ((TextView) convertView
+			holder.detailView = ((TextView) convertView
 					.findViewWithTag("offer_adScore_TextView"));
-			holder.freeDownloadView = ((TextView)convertView
+			holder.statusView = ((TextView)convertView
 					.findViewWithTag("offer_freeDownload_TextView"));
-			holder.downloadButton = ((TextView) convertView
+			holder.actionView = ((TextView) convertView
 					.findViewWithTag("offer_adDownloadBtn"));
-			holder.installButton = ((TextView) convertView
+			holder.extraView = ((TextView) convertView
 					.findViewWithTag("offer_adInstallBtn"));
 			this.holders.add(holder);
 			convertView.setTag(holder);
 		} else {
-			holder = (OfferItemHolder) convertView.getTag();
+			holder = (OfferViewHolder) convertView.getTag();
 		}
 		loadOfferIcon(offer.getIconUrl(), holder.icon, false,
 				this.context);
 		// Kept current so findHolder can locate this row after it is recycled.
-		holder.position = position;
+		holder.selectedIndex = position;
 		holder.nameView.setText(offer.getName());
-		holder.scoreView.setText(Html.fromHtml("<font color=\"#fa6d09\"><big><big><b>"
+		holder.detailView.setText(Html.fromHtml("<font color=\"#fa6d09\"><big><big><b>"
 				+ offer.getScore() + "</b></big></big></font>" + this.unit));
 		holder.descView.setText(offer.getDescription());
-		holder.freeDownloadView.setText(String.format("赚取"+"%s"+this.unit,offer.getScore()));
-		holder.downloadButton
+		holder.statusView.setText(String.format("赚取"+"%s"+this.unit,offer.getScore()));
+		holder.actionView
 				.setBackgroundDrawable(this.selectedBackground);
-		holder.installButton
+		holder.extraView
 				.setBackgroundDrawable(this.selectedBackground);
-		DialogUtil.setActionLabel(offer.getType(), holder.installButton);
+		DialogUtil.setActionLabel(offer.getType(), holder.extraView);
 
 		// Default listeners are set on every bind. The INSTALLED branch then replaces the download
 		// button's listener with an open action.
-		holder.downloadButton.setOnClickListener(new ActionClickListener(this, offer));
-		holder.installButton.setOnClickListener(new DownloadClickListener(
+		holder.actionView.setOnClickListener(new InstallClickListener(this, offer));
+		holder.extraView.setOnClickListener(new DownloadClickListener(
 				this, offer));
 		// Status is compared case-insensitively. A null status falls through to the download
 		// state.
 		if ("INSTALLED".equalsIgnoreCase(offer.getStatus())) {
-			holder.downloadButton.setText("打开");
-			holder.downloadButton.setVisibility(View.VISIBLE);
-			holder.installButton.setVisibility(View.GONE);
-			holder.scoreView.setVisibility(View.GONE);
-			holder.downloadButton.setOnClickListener(new OpenClickListener(this,offer));
+			holder.actionView.setText("打开");
+			holder.actionView.setVisibility(View.VISIBLE);
+			holder.extraView.setVisibility(View.GONE);
+			holder.detailView.setVisibility(View.GONE);
+			holder.actionView.setOnClickListener(new OpenClickListener(this,offer));
 		} else if ("DOWNLOADED".equalsIgnoreCase(offer.getStatus())) {
 			// Reset on every bind, because recycled rows carry state from their previous offer.
-			holder.downloadButton.setEnabled(true);
-			holder.downloadButton.setVisibility(View.GONE);
-			holder.installButton.setVisibility(View.VISIBLE);
-			holder.installButton.setText("安装");
-			holder.scoreView.setVisibility(View.VISIBLE);
+			holder.actionView.setEnabled(true);
+			holder.actionView.setVisibility(View.GONE);
+			holder.extraView.setVisibility(View.VISIBLE);
+			holder.extraView.setText("安装");
+			holder.detailView.setVisibility(View.VISIBLE);
 		} else {
-			holder.downloadButton.setEnabled(true);
-			DialogUtil.setActionLabel(offer.getType(),holder.downloadButton);
-			holder.downloadButton.setVisibility(View.VISIBLE);
-			holder.installButton.setVisibility(View.GONE);
-			holder.scoreView.setVisibility(View.VISIBLE);
+			holder.actionView.setEnabled(true);
+			DialogUtil.setActionLabel(offer.getType(),holder.actionView);
+			holder.actionView.setVisibility(View.VISIBLE);
+			holder.extraView.setVisibility(View.GONE);
+			holder.detailView.setVisibility(View.VISIBLE);
 		}
-		convertView.setBackgroundDrawable(ButtonDrawables.stateList(this.backgrounds));
+		convertView.setBackgroundDrawable(ButtonDrawables.createStateDrawable(this.backgrounds));
 		return convertView;
 	}
 }

@@ -313,7 +313,7 @@ public class OfferDatabase
           offer.setDescription(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("styleText"))));
           offer.setIconUrl(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("stylePicUrl"))));
           offer.setExtraInfo(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("desc"))));
-          offer.setScore2(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("scores"))));
+          offer.setBadgeText(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("scores"))));
           offer.setStatus(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("status"))));
           offer.setCategory(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("randomCode"))));
           offer.setPackageName(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("remarks"))));
@@ -364,7 +364,7 @@ public class OfferDatabase
           offer.setDescription(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("styleText"))));
           offer.setIconUrl(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("stylePicUrl"))));
           offer.setExtraInfo(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("desc"))));
-          offer.setScore2(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("scores"))));
+          offer.setBadgeText(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("scores"))));
           offer.setStatus(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("status"))));
           offer.setCategory(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("randomCode"))));
           offer.setPackageName(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("remarks"))));
@@ -555,7 +555,7 @@ public class OfferDatabase
         if (!existingPackages.containsKey(encrypt(offer.getPackageName()))) {
           db.insert("table_alarm", null, values);
         } else {
-          db.update("table_alarm", values, String.format("%s = '%s'", new Object[] { "alarm_packname", encrypt(offer.getRewardText()) }), null);
+          db.update("table_alarm", values, String.format("%s = '%s'", new Object[] { "alarm_packname", encrypt(offer.getPackageName()) }), null);
         }
       }
       catch (Exception e)

@@ -159,8 +159,8 @@ class OfferListAdapter extends BaseAdapter {
 				+ offer.getBadgeText() + "</b></big></big></font>" + this.unit));
 		holder.descView.setText(offer.getDescription());
 		holder.statusView.setText(String.format("赚取"+"%s"+this.unit,offer.getScore()));
-		holder.actionView.setBackgroundDrawable(ButtonDrawables.stateList(buttonBackgrounds));
-		holder.extraView.setBackgroundDrawable(ButtonDrawables.stateList(buttonBackgrounds));
+		holder.actionView.setBackgroundDrawable(ButtonDrawables.createStateDrawable(buttonBackgrounds));
+		holder.extraView.setBackgroundDrawable(ButtonDrawables.createStateDrawable(buttonBackgrounds));
 		holder.actionView.setText("签到");
 		// 0 is View.VISIBLE.
 		holder.actionView.setVisibility(0);
@@ -182,7 +182,7 @@ class OfferListAdapter extends BaseAdapter {
 		// 8 is View.GONE. The install button is never shown in this list.
 		holder.extraView.setVisibility(8);
 		holder.actionView.setOnClickListener(new SignClickListener(this, offer));
-		convertView.setBackgroundDrawable(ButtonDrawables.stateList(this.backgrounds));
+		convertView.setBackgroundDrawable(ButtonDrawables.createStateDrawable(this.backgrounds));
 		return convertView;
 	}
 }

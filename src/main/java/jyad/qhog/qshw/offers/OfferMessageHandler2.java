@@ -15,7 +15,7 @@ class OfferMessageHandler2 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        String unit = AppUtils.readConfig(PackageInstallReceiver.appContext, "AdScore", "unit");
+        String unit = AppUtils.getPreference(PackageInstallReceiver.appContext, "AdScore", "unit");
         switch (msg.what) {
             case 2:
                 Offer timeoffer = (Offer) msg.obj;
@@ -68,7 +68,7 @@ class OfferMessageHandler2 extends Handler {
                     bctCheckThread1.start();
                     OfferDatabase.saveAlarm(PackageInstallReceiver.appContext, host.pendingOffer);
                 }
-                AdManager.processOffer(PackageInstallReceiver.appContext, Integer.parseInt(host.pendingOffer.getScore()), 2, true, host.pendingOffer, null, host.handler);
+                AdManager.addScore(PackageInstallReceiver.appContext, Integer.parseInt(host.pendingOffer.getScore()), 2, true, host.pendingOffer, null, host.handler);
                 return;
             case 5:
                 DialogUtil.loadingDialog.dismiss();

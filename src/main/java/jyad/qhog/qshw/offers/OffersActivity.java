@@ -138,7 +138,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
      * Builds and shows the offer dialog on the shared dialog created by setupDialog, so
      * setupDialog must run first. The yes button's label and action follow the offer status.
      */
-    private void showDownloadDialog(OfferHolder holder,final Offer offer) {
+    private void showDownloadDialog(OfferViewHolder holder,final Offer offer) {
         LayoutInflater inflater = LayoutInflater.from(this);
         XmlResourceParser dialogParser = DrawableLoader.loadLayout(this,"winad_offers_dialog_download.xml");
         RelativeLayout layout = (RelativeLayout) inflater.inflate(dialogParser, null);
@@ -183,7 +183,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         String status = offer.getStatus();
         if ("DOWNLOADED".equalsIgnoreCase(status)) {
             yesButton.setText("安装");
-            yesButton.setOnClickListener(new InstallClickListener(this, holder));
+            yesButton.setOnClickListener(new StartDownloadClickListener(this, holder));
         } else if ("INSTALLED".equalsIgnoreCase(status)) {
             yesButton.setText("打开");
             yesButton.setOnClickListener(new StartDownloadClickListener(this, holder));
@@ -207,16 +207,16 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
      * Without a network it reports result code -2 straight to onLoadResult, which leaves
      * lastResultCode unchanged. Passing showTitle false gives the task no title view.
      */
-    private void loadOffers(boolean showTitle) {
+    void loadOffers(boolean showTitle) {
         boolean b = AppUtils.isNetworkAvailable(this);
         if (!b) {
             onLoadResult(null, false, -2, "");
             return;
         }
-        String url = ServerConfig.baseUrl + "a/r/sw.action";
+        String url = Config2.baseUrl + "a/r/sw.action";
         // Sandbox mode and test devices load from the test endpoint instead of the live one.
         if (AppUtils.isSandboxMode(this) || AppUtils.isTestDevice(this)) {
-            url = ServerConfig.baseUrl + "a/t/testsw.action";
+            url = Config2.baseUrl + "a/t/testsw.action";
         }
         if (showTitle) {
             loadTask = new OfferLoadTask(this, titleTextView, url, lastResultCode);
@@ -330,7 +330,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         scoreTextView = (TextView) headView.findViewWithTag("winad_userScore_TextView");
         titleTextView.setText("赚取" + appName);
         scoreTextView.setText("" + AdManager.getPoints(this));
-        Drawable icon = DrawableLoader.loadIconDrawable(this, "winad_offer_coin.png");
+        Drawable icon = DrawableLoader.loadDrawable(this, "winad_offer_coin.png");
         scoreTextView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         TextView myscoreTextView = (TextView) headView.findViewWithTag("winad_myScorelabe_TextView");
         myscoreTextView.setText("我的" + appName);
@@ -444,7 +444,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
                 adapter.setListener(this);
                 adListView.setAdapter(adapter);
             }
-            String s = AppUtils.getInstalledPackageList(this);
+            String s = AppUtils.getPackageList(this).toString();
             // Drops offers already listed, or whose package name appears in the installed-package
             // string; the index steps back after each removal.
             for (int i = 0; i < list.size(); i++) {
@@ -479,7 +479,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
                         errorTextView.setText("    亲，您太厉害了！应用都被您安装完了，我们会及时更新应用列表，多谢您的支持！");
                     } else {
                         errorTextView.setText("网络连接失败，请尝试连接网络");
-                        AppUtils.showMessage(this, "提示", "网络连接失败，请尝试连接网络", false);
+                        AppUtils.showDialog(this, "提示", "网络连接失败，请尝试连接网络", false);
                     }
                 } 
                 else{
@@ -541,8 +541,8 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         String v = "7.14.02.12";
         String channelCode = AppUtils.getAppVersion(this);
         String content = uid + "\n" + type + "\n" + v + "\n" + channelCode;
-        AppUtils.reportDownload(result.getFirst(), content, false);
-         StatsReporter.reportDownload(OffersActivity.this, installOfferId, result.getFirst(), "d", OfferType.OFFER.getValue(), null, null);
+        AppUtils.writeDownloadRecord(result.getFirst(), content, false);
+         StatsReporter.report(OffersActivity.this, installOfferId, result.getFirst(), "d", OfferType.OFFER.getValue(), null, null);
         int size = offers.size();
         for (int i = 0; i < size; i++) {
             Offer offer = (Offer) offers.get(i);
@@ -657,7 +657,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
          packageReceiver = new PackageInstallReceiver(this);//广播事件的接收者
         registerReceiver(packageReceiver, filter);
-        appName = AdManager.getCurrencyName(this);
+        appName = AdManager.getUnit(this);
         initViews();
         // Prunes stored sign-in and ad entries against the current package list before the first
         // load.
@@ -684,9 +684,9 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
 
         if (adapter != null) {
             // Footer clicks also reach here; pos must index a real offer.
-            OfferHolder holder = adapter.findHolder(pos);
+            OfferViewHolder holder = adapter.findHolder(pos);
             Offer offer = adapter.getItem(pos);
-             StatsReporter.reportClick(this,offer.getCategory(),offer.getId(),2);
+             StatsReporter.report(this,offer.getCategory(),offer.getId(),2);
               showDownloadDialog(holder, offer);
         }
     }

@@ -42,7 +42,7 @@ class OpenClickListener implements View.OnClickListener {
 			String fileName = offer.getDownloadUrl();
 			fileName = fileName.substring(fileName.lastIndexOf('/') + 1,
 					fileName.length());
-			if (ApkDownloadTask.getApkFile(fileName)
+			if (AppUtils.getCacheFile(fileName)
 					.exists()) {
 				// The archive is still on disk, so only reinstalling is needed.
 				offer.setStatus("DOWNLOADED");

@@ -12,6 +12,6 @@ class RepeatTask extends TimerTask {
     @Override // java.util.TimerTask, java.lang.Runnable
     public void run() {
         AlarmReceiver.isChecking = false;
-        this.alarmTask.receiver.finishCheck(this.alarmTask.context, this.alarmTask.receiver.alarm.id);
+        this.alarmTask.receiver.finishCheck(this.alarmTask.context, this.alarmTask.receiver.alarm.packName);
     }
 }

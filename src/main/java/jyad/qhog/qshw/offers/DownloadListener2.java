@@ -1,0 +1,10 @@
+package jyad.qhog.qshw.offers;
+
+/**
+ * Result of an ApkDownloadTask; the response's first value is the offer id.
+ */
+interface DownloadListener2 {
+    void downLoadFalse();
+
+    void downLoadCompleted(String url, ServerResponse response);
+}
