@@ -633,6 +633,8 @@ public class OfferDatabase
   SQLiteDatabase getWritableDb()
   {
     this.database = dbHelper.getWritableDatabase();
+    // each caller closes its own reference, so a close on one thread leaves the others' open
+    this.database.acquireReference();
     return this.database;
   }
 }

@@ -1,0 +1,271 @@
+package jyad.qhog.qshw.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortazo.fujin.AppTestBase;
+import com.dortazo.fujin.MainActivity;
+import com.dortazo.fujin.R;
+import com.dortazo.fujin.conversion.WallActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/** The offers wall's jobs, opened from WallActivity against the stand-in offers server. */
+public class OffersWallTest extends AppTestBase {
+
+    private static final String NOTEBOOK = "com.example.offers.notebook";
+    private OffersActivity wall;
+
+    @Before
+    public void freshWall() throws Exception {
+        OffersActivity.adapter = null;
+        OffersActivity.offers.clear();
+        Field helper = OfferDatabase.class.getDeclaredField("dbHelper");
+        helper.setAccessible(true);
+        if (helper.get(null) != null) {
+            ((OfferDbHelper) helper.get(null)).close();
+        }
+        helper.set(null, null);
+    }
+
+    /** WallActivity starts the wall; returns once its first page is listed (or it failed). */
+    private OffersActivity openWall() throws Exception {
+        WallActivity host = Robolectric.buildActivity(WallActivity.class).setup().get();
+        wall = Robolectric.buildActivity(OffersActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idleUntil(() -> OffersActivity.adapter != null || OffersActivity.errorLayout.getVisibility() == View.VISIBLE);
+        return wall;
+    }
+
+    private View find(String tag) {
+        return wall.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    private ListView list() {
+        return (ListView) find("winad_adListView");
+    }
+
+    private static String text(View parent, String tag) {
+        return ((TextView) parent.findViewWithTag(tag)).getText().toString();
+    }
+
+    private void downloadFirstOffer() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        list().getChildAt(0).findViewWithTag("offer_adDownloadBtn").performClick();
+        idleUntil(() -> "DOWNLOADED".equals(OffersActivity.adapter.getItem(0).getStatus()));
+    }
+
+    private void installFirstOffer() throws Exception {
+        downloadFirstOffer();
+        wall.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + NOTEBOOK)));
+        idleUntil(() -> AdManager.getPoints(wall) == 50);
+    }
+
+    private static void addLauncher(String pkg) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(pm).installPackage(info);
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = pkg;
+        main.activityInfo.name = pkg + ".Main";
+        shadowOf(pm).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), main);
+    }
+
+    @Test
+    public void wallOpensFromWallActivityWithTheServersRows() throws Exception {
+        openWall();
+        assertEquals("赚取积分", ((TextView) find("winad_title_TextView")).getText().toString());
+        assertEquals(3, OffersActivity.adapter.getCount());
+        idleUntil(() -> list().getChildCount() > 0);
+        View row = list().getChildAt(0);
+        assertEquals("记账本", text(row, "offer_adName_TextView"));
+        assertEquals("赚取50积分", text(row, "offer_freeDownload_TextView"));
+        assertEquals("免费安装", text(row, "offer_adDownloadBtn"));
+    }
+
+    @Test
+    public void scrollingLoadsTheNextPageUntilTheEnd() throws Exception {
+        openWall();
+        TextView foot = (TextView) list().getAdapter().getView(3, null, list()).findViewWithTag("winad_footview_TextView");
+        list().setSelection(3);
+        idleUntil(() -> "已到达末尾".equals(foot.getText().toString()));
+        assertEquals(5, OffersActivity.adapter.getCount());
+        assertEquals("计步器", OffersActivity.adapter.getItem(4).getName());
+    }
+
+    @Test
+    public void failedLoadOffersARetryThatReloads() throws Exception {
+        String base = Config2.baseUrl;
+        Config2.baseUrl = base + "down/";
+        try {
+            openWall();
+        } finally {
+            Config2.baseUrl = base;
+        }
+        TextView notice = (TextView) find("winad_errorNotice_TextView");
+        assertEquals("点击重新加载列表", notice.getText().toString());
+        notice.performClick();
+        idleUntil(() -> OffersActivity.adapter != null);
+        assertEquals(View.VISIBLE, list().getVisibility());
+        assertEquals(View.GONE, find("winad_errorNotice_Layout").getVisibility());
+    }
+
+    @Test
+    public void offerDialogShowsTheOfferAndItsYesTapsTheRow() throws Exception {
+        openWall();
+        idleUntil(() -> list().getChildCount() > 1);
+        list().performItemClick(list().getChildAt(1), 1, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View content = dialog.findViewById(android.R.id.content);
+        assertTrue(dialog.isShowing());
+        assertEquals("天气通", text(content, "dialog_appname"));
+        assertEquals("一周天气和空气质量", text(content, "dialog_abstruct"));
+        assertEquals("安装并打开天气通即可获得30积分", text(content, "dialog_detail"));
+        assertEquals("免费安装", text(content, "dialog_downLoad"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        content.findViewWithTag("dialog_downLoad").performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(ApkDownloadTask.hasTask("1002"));
+    }
+
+    @Test
+    public void downloadEndsDownloaded() throws Exception {
+        openWall();
+        downloadFirstOffer();
+        assertTrue(AppUtils.getCacheFile("1001.apk").length() > 0);
+        assertNotNull(OfferDatabase.getDownloadedAd(wall, NOTEBOOK));
+        idleUntil(() -> list().getChildAt(0).findViewWithTag("offer_adInstallBtn").getVisibility() == View.VISIBLE);
+        assertEquals("安装", text(list().getChildAt(0), "offer_adInstallBtn"));
+    }
+
+    @Test
+    public void packageAddedForADownloadedOfferCreditsItsPoints() throws Exception {
+        openWall();
+        installFirstOffer();
+        assertEquals("INSTALLED", OffersActivity.adapter.getItem(0).getStatus());
+        assertEquals("50", ((TextView) find("winad_userScore_TextView")).getText().toString());
+        idleUntil(() -> "恭喜您成功获取50积分!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(NOTEBOOK, OfferDatabase.getSignInList(wall).get(0).getPackageName());
+        assertEquals(NOTEBOOK, OfferDatabase.getAlarms(wall).get(0).packName);
+        assertEquals(null, OfferDatabase.getDownloadedAd(wall, NOTEBOOK));
+    }
+
+    @Test
+    public void openingAnInstalledOfferLaunchesIt() throws Exception {
+        openWall();
+        installFirstOffer();
+        addLauncher(NOTEBOOK);
+        idleUntil(() -> "打开".equals(text(list().getChildAt(0), "offer_adDownloadBtn")));
+        list().getChildAt(0).findViewWithTag("offer_adDownloadBtn").performClick();
+        assertEquals(NOTEBOOK, shadowOf(wall).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void signInRowCanBeUsedOnceADayAndCreditsPoints() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        Offer offer = new Offer();
+        offer.setId("1001");
+        offer.setName("记账本");
+        offer.setPackageName(NOTEBOOK);
+        offer.setIconUrl("http://wall.offers.example/icon/1001.png");
+        offer.setScore("50");
+        offer.setBadgeText("50");
+        offer.setRequiredSeconds("0");
+        offer.setSort(3);
+        OfferDatabase.insertSignIn(app, offer);
+        SQLiteDatabase db = OfferDatabase.getInstance(app).getWritableDb();
+        db.execSQL("UPDATE sign_in_table SET lastsignintime = ?",
+                new Object[] { DesCipher.encrypt("" + (System.currentTimeMillis() - 86400000L), "offers_winad.db") });
+        db.close();
+        addLauncher(NOTEBOOK);
+        openWall();
+        find("offer_signin_btn").performClick();
+        ListView signs = (ListView) find("winad_adListView_sign");
+        idleUntil(() -> signs.getChildCount() == 1);
+        View button = signs.getChildAt(0).findViewWithTag("offer_adDownloadBtn");
+        assertTrue(button.isEnabled());
+        signs.performItemClick(signs.getChildAt(0), 0, 0);
+        assertEquals(NOTEBOOK, shadowOf(wall).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(50, AdManager.getPoints(wall));
+        idleUntil(() -> !signs.getChildAt(0).findViewWithTag("offer_adDownloadBtn").isEnabled());
+        signs.performItemClick(signs.getChildAt(0), 0, 0);
+        assertEquals(50, AdManager.getPoints(wall));
+        assertEquals(1, OfferDatabase.getSignInList(wall).get(0).getOrder());
+    }
+
+    @Test
+    public void helpPageShowsTheServersText() throws Exception {
+        openWall();
+        list().getAdapter().getView(3, null, list()).findViewWithTag("winad_introduce_btn").performClick();
+        FeedBackInfo help = Robolectric.buildActivity(FeedBackInfo.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+        View screen = help.getWindow().getDecorView();
+        idleUntil(() -> text(screen, "content_list").length() > 0);
+        assertTrue(text(screen, "content_list").contains("\n2.每个应用只能获得一次安装积分\n"));
+        assertEquals("积分赠送说明", text(screen, "winad_feedback_TextView"));
+    }
+
+    @Test
+    public void wallActivityHandsThePointsBackInData() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = main.findViewById(R.id.mainGridView);
+        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+        Intent toWall = shadowOf(main).getNextStartedActivity();
+        ActivityController<WallActivity> host = Robolectric.buildActivity(WallActivity.class, toWall).setup();
+        AdManager.addScore(host.get(), 70, 1, false, null, null, null);
+        host.pause().resume();
+        assertTrue(host.get().isFinishing());
+        Intent result = shadowOf(host.get()).getResultIntent();
+        assertEquals("70", result.getStringExtra("data"));
+        shadowOf(main).receiveResult(toWall, Activity.RESULT_OK, result);
+        assertEquals("积分：70", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onLoadResultDropsListedAndInstalledOffers() throws Exception {
+        openWall();
+        addLauncher("com.example.installed");
+        int before = OffersActivity.adapter.getCount();
+        ArrayList<Offer> page = new ArrayList<Offer>();
+        String[][] rows = { { "1001", "com.example.other" }, { "9001", "com.example.offers.weather" },
+                { "9002", "com.example.installed" }, { "9003", "com.example.new" } };
+        for (String[] r : rows) {
+            Offer o = new Offer();
+            o.setId(r[0]);
+            o.setPackageName(r[1]);
+            page.add(o);
+        }
+        wall.onLoadResult(page, false, -1, "100000");
+        assertEquals(before + 1, OffersActivity.adapter.getCount());
+        assertEquals("9003", OffersActivity.adapter.getItem(before).getId());
+    }
+}
