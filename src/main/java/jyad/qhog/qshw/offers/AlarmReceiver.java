@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     context.getPackageManager().getApplicationInfo(packName, 0)).toString();
         } catch (Exception e) {
         }
-        AppUtils.notify(context, packName.hashCode(), label, "打开" + label + "，继续使用获得" + AdManager.getUnit(context), pending);
+        AppUtils.showNotification(context, packName.hashCode(), label, "打开" + label + "，继续使用获得" + AdManager.getUnit(context), pending);
     }
 
     /** Withdraws the notification and stops the timer. */

@@ -84,6 +84,6 @@ class ApkDownloadTask extends AsyncTask<String, Object, Boolean> {
         intent.putExtra("appName", this.name);
         PendingIntent pending = PendingIntent.getBroadcast(this.context, this.id.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AppUtils.notify(this.context, this.id.hashCode(), this.name + "下载失败", "点击重新下载", pending);
+        AppUtils.showNotification(this.context, this.id.hashCode(), this.name + "下载失败", "点击重新下载", pending);
     }
 }

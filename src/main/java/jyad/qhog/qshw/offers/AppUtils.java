@@ -134,7 +134,7 @@ class AppUtils {
     }
 
     /** Posts a notification on the wall's channel that starts the given intent when tapped. */
-    static void notify(Context context, int id, String title, String text, PendingIntent intent) {
+    static void showNotification(Context context, int id, String title, String text, PendingIntent intent) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
