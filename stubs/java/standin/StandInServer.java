@@ -33,6 +33,7 @@ public final class StandInServer {
         HOSTS.put("p.adnetwork.example", AdNetworkService.INSTANCE);
         HOSTS.put("api.bshare.cn", ShareService.INSTANCE);
         HOSTS.put("share-platform.example", ShareService.INSTANCE);
+        HOSTS.put("wall.offers.example", new OffersService());
     }
 
     private StandInServer() {

@@ -17,6 +17,7 @@ import com.dortazo.fujin.base.Constants;
 import com.dortazo.fujin.base.GlobalMsgInfo;
 import com.dortazo.fujin.base.httpHandler;
 import com.dortazo.fujin.base.utils.JsonUtils;
+import com.dortazo.fujin.conversion.WallActivity;
 import com.dortazo.fujin.main.GridItemView;
 import com.dortazo.fujin.model.GridItemModel;
 import com.dortazo.fujin.model.JsonData;
@@ -38,6 +39,7 @@ import java.security.MessageDigest;
 public class MainActivity extends BaseActivity {
 
 	private static final String APPID = "fujin0001";
+	private static final int REQ_WALL = 1;
 
 	private TextView weihao;
 	private TextView weibi;
@@ -54,6 +56,7 @@ public class MainActivity extends BaseActivity {
 				new GridItemModel("item1", "充值"),
 				new GridItemModel("item2", "提现"),
 				new GridItemModel("item3", "转账"),
+				new GridItemModel("item4", "赚积分"),
 				new GridItemModel("item5", "积分墙"),
 				new GridItemModel("item6", getString(R.string.insert)),
 				new GridItemModel("item7", "分享"),
@@ -100,6 +103,9 @@ public class MainActivity extends BaseActivity {
 		case 2:
 			startActivity(new Intent(this, TransferActivity.class));
 			break;
+		case 3:
+			startActivityForResult(new Intent(this, WallActivity.class), REQ_WALL);
+			break;
 		case 4:
 			new GetScoreWall().get(this);
 			break;
@@ -111,6 +117,14 @@ public class MainActivity extends BaseActivity {
 			break;
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQ_WALL && resultCode == RESULT_OK) {
+			show("积分：" + data.getStringExtra("data"));
 		}
 	}
 
