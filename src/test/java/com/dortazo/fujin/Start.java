@@ -3,27 +3,27 @@ package com.dortazo.fujin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
 /**
  * The start command (README), not a test: starts the stand-in server, launches MainActivity under
- * Robolectric as the Android host would, optionally taps home cell -Dcell=N, then prints the texts
- * on the screen and saves target/screenshot.png. Surefire runs it only when named with -Dtest=Start.
+ * Robolectric as the Android host would, optionally taps home cell -Dcell=N and follows the screens
+ * it starts, then prints the texts on the screen and saves target/screenshot.png. Surefire runs it
+ * only when named with -Dtest=Start.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestBase {
@@ -40,17 +40,17 @@ public class Start extends AppTestBase {
             GridView grid = main.findViewById(R.id.mainGridView);
             grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
             settle();
-            Intent next = shadowOf(main).getNextStartedActivity();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (next != null && next.getComponent() != null) {
-                Activity opened = Robolectric.buildActivity(
+            Activity current = main;
+            for (Intent next = shadowOf(main).getNextStartedActivity(); next != null && next.getComponent() != null;
+                    next = shadowOf(current).getNextStartedActivity()) {
+                current = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                         .setup().get();
                 settle();
-                screen = opened.getWindow().getDecorView();
-            } else if (dialog != null && dialog.isShowing()) {
-                screen = dialog.getWindow().getDecorView();
             }
+            // the newest window: the last screen opened, or a dialog or overlay over it
+            String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+            screen = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
         }
         print(screen);
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
