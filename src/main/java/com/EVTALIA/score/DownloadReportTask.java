@@ -15,17 +15,23 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * 上报下载;
+ * 上报下载; 带上m、s、appname、key;
  */
 public class DownloadReportTask extends AsyncTask {
 	private Context context;
 	private String appName;
 	private String key;
+	private String separator;
 
 	public DownloadReportTask(Context context, String appName, String key) {
+		this(context, appName, key, AdManager.S_urls);
+	}
+
+	protected DownloadReportTask(Context context, String appName, String key, String separator) {
 		this.context = context;
 		this.appName = appName;
 		this.key = key;
+		this.separator = separator;
 	}
 
 	@Override
@@ -35,7 +41,7 @@ public class DownloadReportTask extends AsyncTask {
 			HttpPost httpPost = new HttpPost(urls[0]);
 			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 			pairs.add(new BasicNameValuePair("m", AppInfo.getImei(context)));
-			pairs.add(new BasicNameValuePair("s", String.valueOf(AdManager.S_urls)));
+			pairs.add(new BasicNameValuePair("s", String.valueOf(separator)));
 			pairs.add(new BasicNameValuePair("appname", appName));
 			pairs.add(new BasicNameValuePair("key", key));
 			httpPost.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));

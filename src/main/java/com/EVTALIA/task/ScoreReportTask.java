@@ -1,49 +1,15 @@
 package com.EVTALIA.task;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
-import com.EVTALIA.util.AppInfo;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
+import com.EVTALIA.score.DownloadReportTask;
 
 /**
  * 上报已运行的广告app，服务器给用户加上它的积分;
  */
-public class ScoreReportTask extends AsyncTask {
-	private Context context;
-	private String appName;
-	private String key;
-	private String separator;
+public class ScoreReportTask extends DownloadReportTask {
 
 	public ScoreReportTask(Context context, String appName, String key, String separator) {
-		this.context = context;
-		this.appName = appName;
-		this.key = key;
-		this.separator = separator;
-	}
-
-	@Override
-	protected Object doInBackground(Object... params) {
-		String[] urls = (String[]) params;
-		try {
-			HttpPost httpPost = new HttpPost(urls[0]);
-			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
-			pairs.add(new BasicNameValuePair("m", AppInfo.getImei(context)));
-			pairs.add(new BasicNameValuePair("s", String.valueOf(separator)));
-			pairs.add(new BasicNameValuePair("appname", appName));
-			pairs.add(new BasicNameValuePair("key", key));
-			httpPost.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));
-			return new DefaultHttpClient().execute(httpPost).getStatusLine().getStatusCode();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return null;
+		super(context, appName, key, separator);
 	}
 }
