@@ -20,8 +20,4 @@ public class ShareResult {
 	public boolean isSuccess() {
 		return success;
 	}
-
-	public String getData() {
-		return data;
-	}
 }
