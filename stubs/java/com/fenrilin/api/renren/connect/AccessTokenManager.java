@@ -16,6 +16,6 @@ public class AccessTokenManager {
 	}
 
 	public void clearPersistSession() {
-		context.getSharedPreferences("renren_connect_session", Context.MODE_PRIVATE).edit().clear().commit();
+		context.getSharedPreferences("connect_session", Context.MODE_PRIVATE).edit().clear().commit();
 	}
 }
