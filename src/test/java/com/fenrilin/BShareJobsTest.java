@@ -175,7 +175,7 @@ public class BShareJobsTest extends ShareTestBase {
         assertTrue(auth.isFinishing());
         // now the share goes through with the new token
         bshare.share(act, item);
-        idleUntil(() -> post(stored.getToken()) != null);
+        idleUntil(() -> post(stored.getToken()) != null && stat("sohuminiblog", item.getUrl()) != null);
 
         // failures: back on the sign-in page, and no verify allowed
         bshare.tryAuthorize(act, QQMB, null);
