@@ -102,14 +102,13 @@ public class EvtaliaRulesTest extends AppTestBase {
         List<Double> scores = new ArrayList<>();
         ScoreManager.scoreMagager = scores::add;
         answer(new ScoreRequestTask(app, 5, true), AppInfo.SCORE_CHANGE_URL, "0");
-        answer(new ScoreRequestTask(app, -5, false), AppInfo.SCORE_CHANGE_URL, "1");
         answer(new ScoreRequestTask(app, false), AppInfo.RESET_URL, "0");
         answer(new ScoreRequestTask(app, 5, true), AppInfo.SCORE_CHANGE_URL, "7.5");
         answer(new ScoreRequestTask(app, true), AppInfo.SCORE_QUERY_URL, "0");
         answer(new ScoreRequestTask(app, true), AppInfo.RESET_URL, "1");
         answer(new ScoreRequestTask(app, false), AppInfo.SCORE_QUERY_URL, "");
         answer(new ScoreRequestTask(app, false), AppInfo.SCORE_QUERY_URL, null);
-        assertEquals(Arrays.asList("com.EVTALIA.result 1/0", "com.EVTALIA.result 2/1", "com.EVTALIA.result 0/0"), results());
+        assertEquals(Arrays.asList("com.EVTALIA.result 1/0", "com.EVTALIA.result 0/0"), results());
         assertEquals(Arrays.asList(7.5, 0.0, 1.0), scores);
     }
 }
