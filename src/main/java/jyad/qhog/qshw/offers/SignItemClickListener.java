@@ -16,7 +16,7 @@ class SignItemClickListener implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         View button = view.findViewWithTag("offer_adDownloadBtn");
-        if (button != null && button.isEnabled()) {
+        if (button.isEnabled()) {
             button.performClick();
         }
     }
