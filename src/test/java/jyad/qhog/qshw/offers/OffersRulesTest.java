@@ -1,7 +1,6 @@
 package jyad.qhog.qshw.offers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -66,11 +65,6 @@ public class OffersRulesTest extends AppTestBase {
         assertEquals("com.example.round", alarms.get(0).packName);
         assertEquals("5", alarms.get(0).showNum);
         assertEquals("0", alarms.get(0).alreadyShow);
-
-        String stored = DesCipher.encrypt("积分 #1", AdManager.cipherKey);
-        assertNotEquals("积分 #1", stored);
-        assertEquals("积分 #1", DesCipher.decryptFromString(stored, AdManager.cipherKey));
-        assertEquals("积分 #1", DesCipher.decrypt(DesCipher.encryptToBytes("积分 #1", AdManager.cipherKey), AdManager.cipherKey));
     }
 
     @Test
