@@ -155,7 +155,7 @@ public class OffersWallTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         content.findViewWithTag("dialog_downLoad").performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(ApkDownloadTask.hasTask("1002"));
+        idleUntil(() -> "DOWNLOADED".equals(OffersActivity.adapter.getItem(1).getStatus()));
     }
 
     @Test
