@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -26,13 +31,16 @@ import com.dortazo.fujin.MainActivity;
 import com.dortazo.fujin.R;
 import com.dortazo.fujin.conversion.WallActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -54,6 +62,16 @@ public class OffersWallTest extends AppTestBase {
             ((OfferDbHelper) helper.get(null)).close();
         }
         helper.set(null, null);
+    }
+
+    /** Waits for the wall's worker threads (reports, uploads, alarm checks), so none reaches the next test. */
+    @After
+    public void joinWorkers() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith("jyad.qhog.qshw.offers.")) {
+                t.join(20000);
+            }
+        }
     }
 
     /** WallActivity starts the wall; returns once its first page is listed (or it failed). */
@@ -178,6 +196,82 @@ public class OffersWallTest extends AppTestBase {
         assertEquals(NOTEBOOK, OfferDatabase.getSignInList(wall).get(0).getPackageName());
         assertEquals(NOTEBOOK, OfferDatabase.getAlarms(wall).get(0).packName);
         assertEquals(null, OfferDatabase.getDownloadedAd(wall, NOTEBOOK));
+    }
+
+    @Test
+    public void webOfferOpensItsPageAndCreditsPoints() throws Exception {
+        openWall();
+        list().setSelection(3);
+        idleUntil(() -> OffersActivity.adapter.getCount() == 5);
+        View row = list().getAdapter().getView(3, null, list());
+        assertEquals("打开网页", text(row, "offer_adDownloadBtn"));
+        row.findViewWithTag("offer_adDownloadBtn").performClick();
+        idleUntil(() -> AdManager.getPoints(wall) == 10);
+        Intent page = shadowOf(wall).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://wall.offers.example/page/1004.html", page.getDataString());
+    }
+
+    @Test
+    public void installTapStartsTheInstallerOnTheDownload() throws Exception {
+        openWall();
+        downloadFirstOffer();
+        String apk = AppUtils.getCacheFile("1001.apk").getAbsolutePath();
+        shadowOf(wall.getPackageManager()).setPackageArchiveInfo(apk, new PackageInfo());
+        idleUntil(() -> list().getChildAt(0).findViewWithTag("offer_adInstallBtn").getVisibility() == View.VISIBLE);
+        list().getChildAt(0).findViewWithTag("offer_adInstallBtn").performClick();
+        Intent install = shadowOf(wall).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("file://" + apk, install.getDataString());
+    }
+
+    @Test
+    public void redownloadBroadcastEndsDownloaded() throws Exception {
+        openWall();
+        String app = wall.getPackageName();
+        wall.sendBroadcast(new Intent("android.intent.action.offers.REDOWNLOAD").setPackage(app)
+                .putExtra("pkName", app).putExtra("Ad_id", "1001").putExtra("appName", "记账本")
+                .putExtra("url", OffersActivity.adapter.getItem(0).getDownloadUrl()));
+        idleUntil(() -> "DOWNLOADED".equals(OffersActivity.adapter.getItem(0).getStatus()));
+        assertTrue(AppUtils.getCacheFile("1001.apk").length() > 0);
+        assertNotNull(OfferDatabase.getDownloadedAd(wall, NOTEBOOK));
+    }
+
+    @Test
+    public void bootArmsTheReminderAndItsAlarmNotifies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Offer offer = new Offer();
+        offer.setPackageName(NOTEBOOK);
+        offer.setTagline("3");
+        offer.setFooter("1");
+        offer.setNote("30");
+        OfferDatabase.saveAlarm(app, offer);
+        addLauncher(NOTEBOOK);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        idleUntil(() -> alarms.peekNextScheduledAlarm() != null);
+        assertTrue(alarms.peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 29 * 60000L);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        idleUntil(() -> notes.size() == 1);
+        Notification note = notes.getAllNotifications().get(0);
+        assertEquals(NOTEBOOK, shadowOf(note.contentIntent).getSavedIntent().getPackage());
+        assertTrue(shadowOf(note).getContentText().toString().startsWith("打开"));
+        idleUntil(() -> notes.size() == 0);
+        assertEquals("1", OfferDatabase.getAlarms(app).get(0).alreadyShow);
+    }
+
+    @Test
+    public void openingTheWallUploadsStoredCreditsAndClearsThem() throws Exception {
+        OfferRecord record = new OfferRecord();
+        record.setFirst(NOTEBOOK);
+        record.setSecond("记账本");
+        record.setThird("" + System.currentTimeMillis());
+        OfferDatabase.insertPackage(RuntimeEnvironment.getApplication(), record);
+        assertEquals(1, OfferDatabase.getPackages(RuntimeEnvironment.getApplication()).size());
+        openWall();
+        joinWorkers();
+        assertTrue(OfferDatabase.getPackages(wall).isEmpty());
     }
 
     @Test
