@@ -49,11 +49,6 @@ public final class StandInServer {
         server.start();
     }
 
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("stand-in server on 127.0.0.1:80");
-    }
-
     private static void dispatch(HttpExchange ex) throws IOException {
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase();

@@ -23,7 +23,8 @@ import java.io.FileOutputStream;
  * The start command (README), not a test: starts the stand-in server, launches MainActivity under
  * Robolectric as the Android host would, optionally taps home cell -Dcell=N and follows the screens
  * it starts, then prints the texts on the screen and saves target/screenshot.png. Surefire runs it
- * only when named with -Dtest=Start.
+ * only when named with -Dtest=Start. Under Robolectric a WebView draws no page, so the interstitial
+ * (cell 5) shows its overlay and close button but not the ad's page.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTestBase {
@@ -72,7 +73,11 @@ public class Start extends AppTestBase {
         }
     }
 
+    /** Prints the texts of the TextViews shown (VISIBLE, as are all their parents). */
     private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
