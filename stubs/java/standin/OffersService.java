@@ -1,16 +1,15 @@
 /*
  * Stand-in (stubs/) for the offers wall's ad server on wall.offers.example: not the real service.
- * Requests and answers are the wall's DES-coded JSON (key AdManager.cipherKey, the app's own
- * DesCipher). It pages a small fixed catalogue of offers whose apps are not installed, accepts
- * reports and uploads, answers the help text and serves the offers' package, icon and web files.
+ * Requests and answers are the wall's DES-coded JSON (its own DES/CBC and Base64 with the
+ * protocol's key). It pages a small fixed catalogue of offers whose apps are not installed,
+ * credits an install report ("s") once per device and offer when the package is the offer's,
+ * accepts the other reports and uploads, answers the help text and serves the offers' icon and web
+ * files and, for each offer, a minimal package naming its package (made by aapt on first request).
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-
-import jyad.qhog.qshw.offers.AdManager;
-import jyad.qhog.qshw.offers.DesCipher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,15 +18,27 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class OffersService implements HttpHandler {
 
     static final String BASE = "http://wall.offers.example/";
     static final int PAGE_SIZE = 3;
+    /** The protocol's DES key (8 characters, so used as it is). */
+    private static final String KEY = "winad714";
 
     /** id, type (0 package, 1 web page), name, description, package, points, sign-ins, seconds. */
     private static final String[][] CATALOGUE = {
@@ -37,6 +48,10 @@ public final class OffersService implements HttpHandler {
         {"1004", "1", "旅行指南", "看一页旅行攻略", "com.example.offers.guide", "10", "0", "0"},
         {"1005", "0", "计步器", "走路也能记录成绩", "com.example.offers.pedometer", "20", "1", "0"},
     };
+
+    private static final Map<String, byte[]> APKS = new HashMap<>();
+    /** Device and offer id of each credited install. */
+    private final Set<String> credited = new HashSet<>();
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
@@ -48,26 +63,48 @@ public final class OffersService implements HttpHandler {
                 answer(ex, offers(request(ex).optInt("e", 0)));
                 break;
             case "/a/r/funcInfo.action":
-                JSONObject q = new JSONObject(DesCipher.decryptFromString(new String(StandInServer.body(ex),
-                        StandardCharsets.UTF_8), AdManager.cipherKey));
+                JSONObject q = new JSONObject(new String(des(Cipher.DECRYPT_MODE,
+                        Base64.getDecoder().decode(StandInServer.body(ex))), StandardCharsets.UTF_8));
                 JSONObject help = new JSONObject().put("a", q.has("a") ? "100000" : "400001")
                         .put("b", "1.下载并安装应用，打开后即可获得积分#2.每个应用只能获得一次安装积分"
                                 + "#3.签到应用每天可签到一次，每次签到都有积分#4.卸载后重新安装不再获得积分");
-                StandInServer.reply(ex, 200, DesCipher.encrypt(help.toString(), AdManager.cipherKey));
+                StandInServer.reply(ex, 200, Base64.getEncoder().encodeToString(
+                        des(Cipher.ENCRYPT_MODE, help.toString().getBytes(StandardCharsets.UTF_8))));
                 break;
             case "/a/u/adsc.action":
             case "/a/u/upadact.action":
                 answer(ex, new JSONObject().put("a", request(ex).has("a") ? "100000" : "400001"));
                 break;
             case "/a/u/report.action":
-                answer(ex, new JSONObject().put("a", request(ex).has("i") ? "100000" : "400001").put("b", ""));
+                answer(ex, report(request(ex)));
                 break;
             default:
                 files(ex, path);
             }
-        } catch (org.json.JSONException e) {
+        } catch (org.json.JSONException | GeneralSecurityException e) {
             StandInServer.reply(ex, 400, "bad request");
         }
+    }
+
+    /** An install report ("s") credits an offer of the catalogue once per device, for its own package. */
+    private synchronized JSONObject report(JSONObject q) throws org.json.JSONException {
+        if (!"s".equals(q.optString("i"))) {
+            return new JSONObject().put("a", q.has("i") ? "100000" : "400001").put("b", "");
+        }
+        String[] offer = find(q.optString("g"));
+        String code = "100000";
+        String text = "";
+        if (offer == null) {
+            code = "400005";
+            text = "没有这个应用";
+        } else if (!offer[4].equals(q.optString("c"))) {
+            code = "400006";
+            text = "安装的应用不是" + offer[2];
+        } else if (!credited.add(q.optString("b") + "|" + offer[0])) {
+            code = "400007";
+            text = offer[2] + "已为您加过积分";
+        }
+        return new JSONObject().put("a", code).put("b", text);
     }
 
     /** One page of the catalogue; "d" is the next page or -1 after the last. */
@@ -117,24 +154,45 @@ public final class OffersService implements HttpHandler {
         return null;
     }
 
-    private static JSONObject request(HttpExchange ex) throws IOException, org.json.JSONException {
-        return new JSONObject(DesCipher.decrypt(StandInServer.body(ex), AdManager.cipherKey));
+    /** DES/CBC/PKCS5 with the key and IV bytes 1..8: the protocol's coding both ways. */
+    private static byte[] des(int mode, byte[] data) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "DES"),
+                new IvParameterSpec(new byte[] {1, 2, 3, 4, 5, 6, 7, 8}));
+        return cipher.doFinal(data);
     }
 
-    private static void answer(HttpExchange ex, JSONObject json) throws IOException {
-        StandInServer.reply(ex, 200, DesCipher.encryptToBytes(json.toString(), AdManager.cipherKey),
+    private static JSONObject request(HttpExchange ex) throws IOException, GeneralSecurityException, org.json.JSONException {
+        return new JSONObject(new String(des(Cipher.DECRYPT_MODE, StandInServer.body(ex)), StandardCharsets.UTF_8));
+    }
+
+    private static void answer(HttpExchange ex, JSONObject json) throws IOException, GeneralSecurityException {
+        StandInServer.reply(ex, 200, des(Cipher.ENCRYPT_MODE, json.toString().getBytes(StandardCharsets.UTF_8)),
                 "application/octet-stream");
     }
 
-    /** A zip naming the offer's package: the stand-in's package file. */
-    private static byte[] apk(String[] offer) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("package.txt"));
-            zip.write((offer[4] + "\n" + offer[2] + "\n").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
+    /** The offer's package file: aapt packs a one-line manifest naming its package, once per offer. */
+    private static synchronized byte[] apk(String[] offer) throws IOException {
+        if (!APKS.containsKey(offer[4])) {
+            Path dir = Files.createTempDirectory("offer");
+            Path manifest = Files.writeString(dir.resolve("AndroidManifest.xml"),
+                    "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + offer[4] + "\"/>");
+            Path apk = dir.resolve("offer.apk");
+            try {
+                if (new ProcessBuilder("aapt", "package", "-M", manifest.toString(), "-I",
+                        "/usr/share/android-framework-res/framework-res.apk", "-F", apk.toString())
+                        .inheritIO().start().waitFor() != 0) {
+                    throw new IOException("aapt failed for " + offer[4]);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            APKS.put(offer[4], Files.readAllBytes(apk));
+            Files.delete(apk);
+            Files.delete(manifest);
+            Files.delete(dir);
         }
-        return bytes.toByteArray();
+        return APKS.get(offer[4]);
     }
 
     /** A 48x48 single-colour PNG. */

@@ -6,7 +6,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import jyad.qhog.qshw.offers.util.StringUtils;
 
-public class DesCipher {
+class DesCipher {
     private static byte[] iv = {1, 2, 3, 4, 5, 6, 7, 8};
 
     public static String padKey(String key) {

@@ -6,9 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import jyad.qhog.qshw.offers.parameter.OfferType;
+
 /**
  * Opens a web, phone, message, mail or map offer sent by DialogUtil.startDownload; a web offer
- * (what 1) is credited through the wall's list handler.
+ * (what 1) is reported as an install ("s"), and the server's answer goes to the wall's list handler.
  */
 class DialogMessageHandler extends Handler {
 
@@ -26,7 +28,8 @@ class DialogMessageHandler extends Handler {
         } catch (Exception ex) {
         }
         if (msg.what == 1) {
-            OffersActivity.adapter.handler.obtainMessage(0, offer).sendToTarget();
+            StatsReporter.report(DialogUtil.appContext, offer.getPackageName(), offer.getId(), "s",
+                    OfferType.OFFER.getValue(), OffersActivity.adapter.handler, offer);
         }
     }
 }

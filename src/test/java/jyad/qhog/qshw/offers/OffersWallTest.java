@@ -21,6 +21,7 @@ import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -52,6 +53,7 @@ public class OffersWallTest extends AppTestBase {
     private static final String NOTEBOOK = "com.example.offers.notebook";
     private OffersActivity wall;
 
+    /** A fresh wall, and a device of its own: the server credits each offer once per device. */
     @Before
     public void freshWall() throws Exception {
         OffersActivity.adapter = null;
@@ -62,6 +64,8 @@ public class OffersWallTest extends AppTestBase {
             ((OfferDbHelper) helper.get(null)).close();
         }
         helper.set(null, null);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "device" + System.nanoTime());
     }
 
     /** Waits for the wall's worker threads (reports, uploads, alarm checks), so none reaches the next test. */
@@ -137,6 +141,7 @@ public class OffersWallTest extends AppTestBase {
         TextView foot = (TextView) list().getAdapter().getView(3, null, list()).findViewWithTag("winad_footview_TextView");
         list().setSelection(3);
         idleUntil(() -> "已到达末尾".equals(foot.getText().toString()));
+        assertTrue(foot.isShown());
         assertEquals(5, OffersActivity.adapter.getCount());
         assertEquals("计步器", OffersActivity.adapter.getItem(4).getName());
     }
@@ -213,11 +218,34 @@ public class OffersWallTest extends AppTestBase {
     }
 
     @Test
+    public void reinstallAndASecondWebTapAddNoPoints() throws Exception {
+        openWall();
+        installFirstOffer();
+        // The app was removed: 打开 finds no app but its package file, so it can be installed again.
+        list().getChildAt(0).findViewWithTag("offer_adDownloadBtn").performClick();
+        assertEquals("DOWNLOADED", OffersActivity.adapter.getItem(0).getStatus());
+        int toasts = ShadowToast.shownToastCount();
+        wall.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + NOTEBOOK)));
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("记账本已为您加过积分", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, AdManager.getPoints(wall));
+        list().setSelection(3);
+        idleUntil(() -> OffersActivity.adapter.getCount() == 5);
+        View web = list().getAdapter().getView(3, null, list()).findViewWithTag("offer_adDownloadBtn");
+        web.performClick();
+        idleUntil(() -> AdManager.getPoints(wall) == 60);
+        int toasts2 = ShadowToast.shownToastCount();
+        web.performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts2);
+        assertEquals("旅行指南已为您加过积分", ShadowToast.getTextOfLatestToast());
+        assertEquals(60, AdManager.getPoints(wall));
+    }
+
+    @Test
     public void installTapStartsTheInstallerOnTheDownload() throws Exception {
         openWall();
         downloadFirstOffer();
         String apk = AppUtils.getCacheFile("1001.apk").getAbsolutePath();
-        shadowOf(wall.getPackageManager()).setPackageArchiveInfo(apk, new PackageInfo());
         idleUntil(() -> list().getChildAt(0).findViewWithTag("offer_adInstallBtn").getVisibility() == View.VISIBLE);
         list().getChildAt(0).findViewWithTag("offer_adInstallBtn").performClick();
         Intent install = shadowOf(wall).getNextStartedActivity();
