@@ -192,6 +192,15 @@ public class BShareJobsTest extends ShareTestBase {
     }
 
     @Test
+    public void appKeyShareUsesTheStoredToken() throws Exception {
+        String token = token(act, RENREN);
+        bshare.share(act, item(RENREN, "with an app key"), "key", "secret", handler);
+        idleUntil(() -> post(token) != null);
+        assertEquals("key", post(token).get("app_key"));
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void emailAndSmsStartTheirApps() throws Exception {
         BSShareItem mail = item(EMAIL, "mail body");
         bshare.share(act, mail);
@@ -203,13 +212,13 @@ public class BShareJobsTest extends ShareTestBase {
         assertEquals("Title", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("mail body "));
 
-        BSShareItem sms = item(SMS, "sms body");
+        BSShareItem sms = item(SMS, null);
         bshare.share(act, sms);
         idle();
         Intent sendTo = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, sendTo.getAction());
         assertEquals("smsto:", sendTo.getDataString());
-        assertTrue(sendTo.getStringExtra("sms_body").contains("sms body"));
+        assertEquals(sms.getTrackUrl("sms"), sendTo.getStringExtra("sms_body")); // no content: no "null"
         assertEquals(Arrays.asList("start EMAIL", "complete EMAIL true", "start SMS", "complete SMS true"), handler.events);
         idleUntil(() -> stat("email", mail.getUrl()) != null && stat("sms", sms.getUrl()) != null);
     }

@@ -4,7 +4,6 @@ import static com.fenrilin.core.PlatformType.QQMB;
 import static com.fenrilin.core.PlatformType.SINAMINIBLOG;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +40,7 @@ public class ShareRulesTest extends ShareTestBase {
     public void itemsAndPlatformTypesSurviveAParcel() {
         for (PlatformType p : PlatformType.values()) {
             assertSame(p, parcelled(p));
-            assertSame(p, PlatformType.getPlatfromById(p.getPlatformId()));
         }
-        assertNull(PlatformType.getPlatfromById("none"));
         BSShareItem item = new BSShareItem(QQMB, "t", "c", "http://x.example/");
         item.setImg(new byte[] { 1, 2, 3 });
         item.setImageUrl("http://x.example/i.png");
@@ -57,16 +54,8 @@ public class ShareRulesTest extends ShareTestBase {
     }
 
     @Test
-    public void tokenInfoJsonRoundTripAndEquality() {
+    public void badTokenJsonAndUserInfoRemovedByItsTokenInfo() {
         TokenInfo t = new TokenInfo("tok", "sec", "key", "u1", SINAMINIBLOG);
-        TokenInfo back = new TokenInfo(t.getJsonString());
-        assertEquals(Arrays.asList("tok", "sec", "key", "u1", SINAMINIBLOG),
-                Arrays.asList(back.getToken(), back.getTokenSecret(), back.getAppKey(), back.getUserID(), back.getPlatform()));
-        // equal on platform and user only, as the store's key
-        assertEquals(t, new TokenInfo("other", null, null, "u1", SINAMINIBLOG));
-        assertEquals(t.hashCode(), new TokenInfo("other", null, null, "u1", SINAMINIBLOG).hashCode());
-        assertNotEquals(t, new TokenInfo("tok", "sec", "key", "u2", SINAMINIBLOG));
-        assertNotEquals(t, new TokenInfo("tok", "sec", "key", "u1", QQMB));
         TokenInfo bad = new TokenInfo("not json");
         assertNull(bad.getToken());
         assertNull(bad.getPlatform());

@@ -2,6 +2,7 @@ package com.fenrilin.platform;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.dortazo.fujin.R;
 import com.fenrilin.core.PlatformType;
@@ -22,7 +23,7 @@ public class EMail extends Platform {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("message/rfc822");
 		intent.putExtra(Intent.EXTRA_SUBJECT, shareItem.getTitle());
-		intent.putExtra(Intent.EXTRA_TEXT, shareItem.getContent() + " " + shareItem.getTrackUrl(platformType.getPlatformId()));
+		intent.putExtra(Intent.EXTRA_TEXT, (TextUtils.isEmpty(shareItem.getContent()) ? "" : shareItem.getContent() + " ") + shareItem.getTrackUrl(platformType.getPlatformId()));
 		startShare(Intent.createChooser(intent, context.getString(R.string.bshare_select_email_app)));
 	}
 }

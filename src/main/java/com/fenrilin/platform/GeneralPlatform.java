@@ -1,13 +1,11 @@
 package com.fenrilin.platform;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.fenrilin.core.PlatformType;
 
 /**
- * 不需要授权的平台：在浏览器中打开平台的分享页面
+ * 不需要授权、也不是邮件和短信的平台（BShare按此类型在主线程分享）
  */
 public class GeneralPlatform extends Platform {
 
@@ -15,11 +13,5 @@ public class GeneralPlatform extends Platform {
 
 	public GeneralPlatform(Context context, PlatformType platformType) {
 		super(context, platformType);
-	}
-
-	@Override
-	public void share() {
-		startShare(new Intent(Intent.ACTION_VIEW, Uri.parse(BASE + "/share?site=" + platformType.getPlatformId() + "&url=" + encode(shareItem.getUrl()) + "&title="
-				+ encode(shareItem.getTitle()))));
 	}
 }

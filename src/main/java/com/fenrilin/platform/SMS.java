@@ -3,6 +3,7 @@ package com.fenrilin.platform;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.fenrilin.core.PlatformType;
 
@@ -20,7 +21,7 @@ public class SMS extends Platform {
 	@Override
 	public void share() {
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-		intent.putExtra("sms_body", shareItem.getContent() + " " + shareItem.getTrackUrl(platformType.getPlatformId()));
+		intent.putExtra("sms_body", (TextUtils.isEmpty(shareItem.getContent()) ? "" : shareItem.getContent() + " ") + shareItem.getTrackUrl(platformType.getPlatformId()));
 		startShare(intent);
 	}
 }
