@@ -1,9 +1,9 @@
 /*
  * Stand-in (stubs/) for the ad network servers ads.example and p.adnetwork.example that the
- * com.EVTALIA SDK talks to: not the real service. It issues init tokens, serves one interstitial
- * and a small offer catalogue per category in pages, accepts the reports, credits an offer's score
- * once per device and keeps a score balance per device (m), all in memory. It also serves the
- * offer apks (with Content-Length and byte ranges), icons and the ad pages.
+ * com.EVTALIA SDK talks to: not the real service. It issues init tokens, serves a small offer
+ * catalogue per category in pages and its offers in turn as interstitials, accepts the reports,
+ * credits an offer's score once per device and keeps a score balance per device (m), all in memory.
+ * It also serves the offer apks (with Content-Length and byte ranges), icons and the offers' pages.
  */
 package standin;
 
@@ -15,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -67,9 +68,21 @@ public final class AdNetworkService implements HttpHandler {
                     new Offer("象棋大师", "com.example.chessmaster", "45", "棋牌游戏", "安装并打开即得", "k203"),
                     new Offer("手电筒", "com.example.flashlight", "15", "系统工具", "安装并打开即得", "k204")));
 
+    /** Offers with no apk (a web page to open), shown only as interstitials. */
+    private static final List<Offer> WEB = Arrays.asList(
+            new Offer("城市资讯", "com.example.citynews", "10", "本地新闻", "打开网页即看", "k301"));
+
+    /** Every offer: the interstitials take them in this order, the web offers first. */
+    private static final List<Offer> ALL = new ArrayList<>(WEB);
+
+    static {
+        CATALOGUE.forEach(ALL::addAll);
+    }
+
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, Double> balances = new HashMap<>();
     private final Set<String> credited = new HashSet<>();
+    private final Map<String, Integer> turns = new HashMap<>();
     private int issued;
 
     @Override
@@ -83,8 +96,9 @@ public final class AdNetworkService implements HttpHandler {
             StandInServer.reply(ex, 200, png(path.hashCode()), "image/png");
             return;
         }
-        if (path.startsWith("/ad/")) {
-            String html = "<html><body><h1>" + path.substring(4) + "</h1></body></html>";
+        Offer shown = path.startsWith("/ad/") && path.endsWith(".html") ? offer(path.substring(4, path.length() - 5)) : null;
+        if (shown != null) {
+            String html = "<html><body><h1>" + shown.title + "</h1><p>" + shown.desc1 + "</p><p>" + shown.desc2 + "</p></body></html>";
             StandInServer.reply(ex, 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
             return;
         }
@@ -99,7 +113,6 @@ public final class AdNetworkService implements HttpHandler {
                 body = token;
                 break;
             case "/sys/v_n.php":
-            case "/sys/v.php":
                 body = "2".equals(f.get("t")) ? insert(f.get("s")) : page(number(f.get("c")), number(f.get("l")));
                 break;
             case "/sys/d.php":
@@ -150,13 +163,20 @@ public final class AdNetworkService implements HttpHandler {
         }
     }
 
-    /** The interstitial for a known token; ERR:8 (no ad) otherwise. */
+    /**
+     * The next offer of a known token (device) as an interstitial: its page; a tap opens the page of a web
+     * offer and downloads the apk of the others. ERR:8 (no ad) for an unknown token.
+     */
     private String insert(String token) {
         if (token == null || !tokens.contains(token)) {
             return "ERR:8";
         }
-        return "{\"vurl\":\"" + ADS + "/ad/insert.html\",\"url\":\"" + ADS + "/ad/landing.html\","
-                + "\"appname\":\"com.example.insertgame\",\"key\":\"k900\",\"jailbreak\":false}";
+        int turn = turns.merge(token, 1, Integer::sum) - 1;
+        Offer o = ALL.get(turn % ALL.size());
+        boolean apk = !WEB.contains(o);
+        String page = ADS + "/ad/" + o.key + ".html";
+        return "{\"vurl\":\"" + page + "\",\"url\":\"" + (apk ? P + "/apk/" + o.appname + ".apk" : page)
+                + "\",\"appname\":\"" + o.appname + "\",\"key\":\"" + o.key + "\",\"jailbreak\":" + apk + "}";
     }
 
     /** Up to PAGE offers of category c from offset l; an empty list past the end. */
@@ -171,11 +191,9 @@ public final class AdNetworkService implements HttpHandler {
     }
 
     private static Offer offer(String key) {
-        for (List<Offer> list : CATALOGUE) {
-            for (Offer o : list) {
-                if (o.key.equals(key)) {
-                    return o;
-                }
+        for (Offer o : ALL) {
+            if (o.key.equals(key)) {
+                return o;
             }
         }
         return null;

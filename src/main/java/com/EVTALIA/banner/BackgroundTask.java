@@ -32,7 +32,6 @@ public abstract class BackgroundTask
   void finish(Object result)
   {
     onPostExecute(result);
-    status = TaskStatus.FINISHED;
   }
 
   protected void onPostExecute(Object result) {}
@@ -42,5 +41,4 @@ public abstract class BackgroundTask
   public static final Executor THREAD_POOL_EXECUTOR = new ThreadPoolExecutor(5, 128, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue(10), new TaskThreadFactory());
   private static ResultHandler resultHandler;
   final AtomicBoolean taskInvoked = new AtomicBoolean();
-  private volatile TaskStatus status = TaskStatus.PENDING;
 }

@@ -84,7 +84,7 @@ public class AdLayoutTask extends AsyncTask {
   public AdLayoutTask(Context context, AdSize adSize, int view_ID, int subType, int level) {
     type = 0;
     this.level = 0;
-    category = 0;
+    category = 1;
     mode = 0;
     count = 0;
     scoreManager = null;

@@ -62,7 +62,7 @@ public class DownloadPanel {
         subtitleView = new TextView(context);
         subtitleView.setTextColor(Color.DKGRAY);
         titleText = new TextView(context);
-        titleText.setTextColor(Color.GRAY);
+        titleText.setTextColor(Color.parseColor("#333333"));
         column.addView(titleView);
         column.addView(subtitleView);
         column.addView(titleText);
@@ -73,7 +73,7 @@ public class DownloadPanel {
         buttonContainer.setLayoutParams(new LinearLayout.LayoutParams(width / 4, LinearLayout.LayoutParams.WRAP_CONTENT));
         buttonContainer.setClickable(true);
         actionText = new TextView(context);
-        actionText.setTextColor(Color.parseColor("#fe7c00"));
+        actionText.setTextColor(Color.parseColor("#6b2a00"));
         downloadIcon = new ImageView(context);
         try {
             downloadIcon.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open("xiazai1.png")));

@@ -16,7 +16,7 @@ public class FileDownloadThread extends Thread {
 	private int endPosition;
 	private volatile int downloaded = 0;
 	private volatile boolean finished = false;
-	// the count last returned by getDownloaded(): finished only counts once the caller has seen all bytes
+	// getDownloaded()上次返回的字节数：调用者看到全部字节后才算下载结束
 	private volatile int reported = 0;
 
 	public FileDownloadThread(URL url, File file, int startPosition, int endPosition) {

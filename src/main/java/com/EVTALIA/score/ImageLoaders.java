@@ -22,10 +22,8 @@ public class ImageLoaders {
 	private static final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private Context context;
 
 	public ImageLoaders(Context context) {
-		this.context = context;
 	}
 
 	public void DisplayImage(final String url, final ImageView imageView) {

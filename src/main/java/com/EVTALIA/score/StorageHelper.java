@@ -9,10 +9,7 @@ import java.io.File;
  * 下载目录 <sd卡>/ZMADdownload/;
  */
 public class StorageHelper {
-	private Context context;
-
 	public StorageHelper(Context context) {
-		this.context = context;
 		new File(Environment.getExternalStorageDirectory() + "/ZMADdownload/").mkdirs();
 	}
 }

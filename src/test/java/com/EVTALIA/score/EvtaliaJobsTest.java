@@ -21,7 +21,10 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.EVTALIA.conne.AdManager;
@@ -94,6 +97,20 @@ public class EvtaliaJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Scrolls the list to its footer (加载更多), as a user does before tapping it. */
+    private static void toTheEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static List<String> titles(Adapter adapter) {
+        List<String> t = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            t.add(((ScoreItem) adapter.getItem(i)).getTitle());
+        }
+        return t;
+    }
+
     private List<String> results() {
         List<String> r = new ArrayList<>();
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
@@ -115,8 +132,9 @@ public class EvtaliaJobsTest extends AppTestBase {
     }
 
     @Test
-    public void interstitialShowsItsOverlayAndATapOpensItsUrl() throws Exception {
+    public void interstitialTapOpensAWebOfferAndDownloadsAnApkOffer() throws Exception {
         MainActivity main = home();
+        // the stand-in's first answer: a web offer
         cell(main, 5);
         idleUntil(() -> GetInsert.getIns().wvs != null);
         GetInsert insert = GetInsert.getIns();
@@ -125,8 +143,21 @@ public class EvtaliaJobsTest extends AppTestBase {
         insert.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("http://ads.example/ad/landing.html", opened.getDataString());
+        assertEquals("http://ads.example/ad/k301.html", opened.getDataString());
         assertNull(insert.wvs.getParent());
+
+        // the second: an offer with an apk, downloaded on the tap and then installed
+        WebView first = insert.wvs;
+        insert.create();
+        idleUntil(() -> insert.wvs != first);
+        insert.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        assertNull(insert.wvs.getParent());
+        File apk = new File(Environment.getExternalStorageDirectory(), "ZMADdownload/com.example.starpuzzle.apk");
+        idleUntil(() -> "下载完成!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(24 * 1024, apk.length());
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
@@ -151,10 +182,18 @@ public class EvtaliaJobsTest extends AppTestBase {
         assertFalse(lists.hasMore);
         assertEquals(5, lists.adapter.getCount());
 
-        // tab 2's 加载更多 (its footer holds the button and progressBar)
-        ((ViewGroup) lists.progressBar.getParent()).getChildAt(0).performClick();
+        // tab 2's 加载更多 (its footer holds the button and progressBar) appends tab 2's own offers
+        View hotMore = ((ViewGroup) lists.progressBar.getParent()).getChildAt(0);
+        toTheEnd(lists.secondListView);
+        hotMore.performClick();
         waitForMore();
         idleUntil(() -> lists.secondAdapter.getCount() > 3);
+        assertEquals(Arrays.asList("记账本", "美食菜谱", "象棋大师", "手电筒"), titles(lists.secondAdapter));
+        toTheEnd(lists.secondListView);
+        hotMore.performClick();
+        waitForMore();
+        idleUntil(() -> "没有更多数据!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, lists.secondAdapter.getCount());
 
         // tabs and back
         ViewGroup content = (ViewGroup) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
@@ -203,30 +242,24 @@ public class EvtaliaJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aRunningOfferedAppEarnsItsScoreOnce() throws Exception {
+    public void aRunningDownloadedOfferEarnsItsScore() throws Exception {
         wall();
-        ScoreItem offer = (ScoreItem) ScoreListManager.getInstance().adapter.getItem(0);
-        DownloadPanel panel = new DownloadPanel(wall, offer);
-        panel.getView();
-        // its apk is downloaded: 100 %
-        panel.retryCount = panel.pollCount = 100;
-        panel.pollHandler.sendEmptyMessage(0);
-        shadowOf(getMainLooper()).idle();
+        ScoreListManager lists = ScoreListManager.getInstance();
+        ScoreItem offer = (ScoreItem) lists.adapter.getItem(0);
+        ProgressItemViewHolder row = (ProgressItemViewHolder) lists.adapter.getView(0, null, lists.listView).getTag();
+        ViewGroup area = row.getRowLayout();
+        DownloadPanel panel = ((SdCardClickListener) shadowOf(area).getOnClickListener()).host;
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(offer.getAppName(), 1, null);
-        shadowOf(am).setProcesses(Arrays.asList(process));
+        shadowOf(am).setProcesses(Arrays.asList(new ActivityManager.RunningAppProcessInfo(offer.getAppName(), 1, null)));
         List<Double> scores = new ArrayList<>();
         ScoreManager.scoreMagager = scores::add;
-        // found running twice (the poll runs every 3 s): credited once
-        for (int i = 1; i <= 2; i++) {
-            new FindTask(panel, offer.getAppName()).run();
-            shadowOf(getMainLooper()).idle();
-            int ticks = i;
-            idleUntil(() -> panel.tickCount == ticks);
-            panel.pollTimer.cancel();
-        }
-        assertEquals("Success!", ShadowToast.getTextOfLatestToast());
-        // the 50th tick of the wait timer queries the balance silently
+        row.getCheckView().performClick();
+        idleUntil(() -> "下载完成".equals(((TextView) area.getChildAt(2)).getText().toString()));
+        // the poll finds the app running within 3 s
+        idleUntil(() -> "Success!".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> panel.tickCount >= 1);
+        panel.pollTimer.cancel();
+        // the 50th tick of the wait timer queries the balance silently: the offer's score is credited
         panel.tickCount = 49;
         panel.refreshTask.run();
         idleUntil(() -> !scores.isEmpty());

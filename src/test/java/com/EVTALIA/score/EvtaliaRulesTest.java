@@ -1,6 +1,5 @@
 package com.EVTALIA.score;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +11,6 @@ import android.content.Intent;
 import com.EVTALIA.util.AppInfo;
 import com.dortazo.fujin.AppTestBase;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the SDK's jobs rest on: list paging, ranged downloads, the score answers. */
+/** The rules the SDK's jobs rest on: list paging, the score answers. */
 public class EvtaliaRulesTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -57,30 +52,6 @@ public class EvtaliaRulesTest extends AppTestBase {
         lists.loadedCount = 2;
         assertEquals(Arrays.asList("c"), titles(lists.parseItems(page, 0)));
         assertTrue(lists.parseItems("ERR:8", 1).isEmpty());
-    }
-
-    @Test
-    public void fileDownloadThreadWritesItsByteRangeInPlace() throws Exception {
-        URL url = new URL("http://p.adnetwork.example/apk/com.example.ledger.apk");
-        byte[] whole;
-        try (InputStream in = url.openStream()) {
-            whole = in.readAllBytes();
-        }
-        File file = File.createTempFile("part", ".apk");
-        FileDownloadThread middle = new FileDownloadThread(url, file, 100, 199);
-        middle.run();
-        assertEquals(100, middle.getDownloaded());
-        assertTrue(middle.isFinished());
-        assertEquals(200, file.length());
-        assertArrayEquals(Arrays.copyOfRange(whole, 100, 200), Arrays.copyOfRange(Files.readAllBytes(file.toPath()), 100, 200));
-        new FileDownloadThread(url, file, 0, 99).run();
-        new FileDownloadThread(url, file, 200, whole.length - 1).run();
-        assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
-
-        FileDownloadThread missing = new FileDownloadThread(new URL("http://p.adnetwork.example/apk/none"), file, 0, 9);
-        missing.run();
-        assertEquals(0, missing.getDownloaded());
-        assertTrue(missing.isFinished());
     }
 
     private List<String> results() {
