@@ -194,8 +194,9 @@ public class BShareJobsTest extends ShareTestBase {
     @Test
     public void appKeyShareUsesTheStoredToken() throws Exception {
         String token = token(act, RENREN);
-        bshare.share(act, item(RENREN, "with an app key"), "key", "secret", handler);
-        idleUntil(() -> post(token) != null);
+        BSShareItem item = item(RENREN, "with an app key");
+        bshare.share(act, item, "key", "secret", handler);
+        idleUntil(() -> handler.events.contains("complete RENREN true") && stat("renren", item.getUrl()) != null);
         assertEquals("key", post(token).get("app_key"));
         assertNull(nextStarted());
     }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,10 +54,10 @@ public class Start extends AppTestBase {
             String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
             screen = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
         }
-        print(screen);
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 480, 800);
+        print(screen, 0, 0, new Rect(0, 0, 480, 800));
         Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
@@ -73,9 +74,14 @@ public class Start extends AppTestBase {
         }
     }
 
-    /** Prints the texts of the TextViews shown (VISIBLE, as are all their parents). */
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /**
+     * Prints the texts of the TextViews the screenshot shows: VISIBLE, as are all their parents, and
+     * inside the part of the screen their parents show. (x, y): the parent's scrolled origin on screen.
+     */
+    private static void print(View view, float x, float y, Rect shown) {
+        Rect area = new Rect((int) (x + view.getX()), (int) (y + view.getY()),
+                (int) (x + view.getX()) + view.getWidth(), (int) (y + view.getY()) + view.getHeight());
+        if (view.getVisibility() != View.VISIBLE || !area.intersect(shown)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -84,7 +90,7 @@ public class Start extends AppTestBase {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i));
+                print(group.getChildAt(i), x + view.getX() - view.getScrollX(), y + view.getY() - view.getScrollY(), area);
             }
         }
     }

@@ -65,8 +65,8 @@ class OfferMessageHandler2 extends Handler {
                 host.pendingOffer = (Offer)msg.obj;
                 if (host.pendingOffer.getType() != 1) {
                     BootCheckThread bctCheckThread1 = new BootCheckThread(PackageInstallReceiver.appContext);
-                    bctCheckThread1.start();
                     OfferDatabase.saveAlarm(PackageInstallReceiver.appContext, host.pendingOffer);
+                    bctCheckThread1.start();
                 }
                 AdManager.addScore(PackageInstallReceiver.appContext, Integer.parseInt(host.pendingOffer.getScore()), 2, true, host.pendingOffer, null, host.handler);
                 return;

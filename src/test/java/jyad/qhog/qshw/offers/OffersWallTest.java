@@ -201,6 +201,10 @@ public class OffersWallTest extends AppTestBase {
         assertEquals(NOTEBOOK, OfferDatabase.getSignInList(wall).get(0).getPackageName());
         assertEquals(NOTEBOOK, OfferDatabase.getAlarms(wall).get(0).packName);
         assertEquals(null, OfferDatabase.getDownloadedAd(wall, NOTEBOOK));
+        // the credited offer's reminder is armed at once, with no boot
+        joinWorkers();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) wall.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(NOTEBOOK, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("packName"));
     }
 
     @Test
