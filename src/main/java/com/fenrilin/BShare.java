@@ -109,9 +109,9 @@ public class BShare {
 			case HIDE_SHARE_LIST:
 				// Hiding only acts on a dialog that is showing. Afterwards the reference is
 				// cleared, so a later SHOW_SHARE_LIST builds a new dialog instead of reusing this
-				// one.
+				// one; the dialog is dismissed, as nothing could reach it again to dismiss it.
 				if (shareList != null && shareList.isShowing()) {
-					shareList.hide();
+					shareList.dismiss();
 					shareList = null;
 				}
 				break;
@@ -128,7 +128,7 @@ public class BShare {
 				break;
 			case HIDE_MORE_LIST:
 				if (moreList != null && moreList.isShowing()) {
-					moreList.hide();
+					moreList.dismiss();
 					moreList = null;
 				}
 				break;

@@ -143,9 +143,8 @@ public final class BSTokenInfo {
 	 * @param tokenInfo
 	 */
 	public void removeTokenInfo(Context context ,TokenInfo tokenInfo){
+		tokenInfoSet.remove(tokenInfo);
 		SharedPreferences sp = BSUtils.getOauthSharedPreference(context);
-		// Only the stored preference is removed; the in-memory set keeps the token until
-		// preferences are read again.
 		sp.edit().remove(tokenInfo.getPlatform().getPlatformId() + tokenInfo.getUserID()).commit();		
 	}
 	

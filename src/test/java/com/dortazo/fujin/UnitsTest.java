@@ -4,25 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dortazo.fujin.base.annotation.MappingName;
+import com.dortazo.fujin.base.dao.BaseDataHelper;
+import com.dortazo.fujin.base.httpHandler;
 import com.dortazo.fujin.base.utils.HttpUtils;
 import com.dortazo.fujin.base.utils.JsonUtils;
 import com.dortazo.fujin.main.GridItemView;
 import com.dortazo.fujin.model.GridItemModel;
 import com.dortazo.fujin.model.WeiBiInfo;
 import com.google.gson.annotations.Expose;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.StandInServer;
 
-/** The rules the jobs rest on: the grid cell, HttpUtils and JsonUtils. */
+/** The rules the jobs rest on: the grid cell, HttpUtils, httpHandler, JsonUtils and the ORM base. */
 public class UnitsTest extends AppTestBase {
 
     @Test
@@ -66,5 +77,87 @@ public class UnitsTest extends AppTestBase {
         assertNull(p.hidden);
         assertNull(JsonUtils.parserResponse(" \n", WeiBiInfo.class));
         assertNull(JsonUtils.parserResponse(null, WeiBiInfo.class));
+    }
+
+    @Test
+    public void httpUtilsPostsParamList() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> StandInServer.reply(ex, 200, new String(ex.getRequestBody().readAllBytes(), "gbk")));
+        server.start();
+        try {
+            List<HttpUtils.PostParam> params = Arrays.asList(new HttpUtils.PostParam("a", "1"), new HttpUtils.PostParam("b", null));
+            assertEquals("a=1&b=\n", HttpUtils.post("http://127.0.0.1:" + server.getAddress().getPort() + "/", params));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void httpHandlerWithoutActivityTakesAnError() {
+        httpHandler handler = new httpHandler() {
+            @Override
+            public void httphandleMessage(int msgId, Message msg) {
+            }
+        };
+        handler.handleMessage(handler.obtainMessage(0, new Exception("offline")));
+    }
+
+    @DatabaseTable(tableName = "rows")
+    public static class Row {
+        @DatabaseField(generatedId = true)
+        int id;
+        @DatabaseField
+        String name;
+        @DatabaseField
+        String city;
+
+        public Row() {
+        }
+
+        Row(String name, String city) {
+            this.name = name;
+            this.city = city;
+        }
+
+        @MappingName(name = "name")
+        public String getName() {
+            return name;
+        }
+
+        @MappingName(name = "city")
+        public String getCity() {
+            return city;
+        }
+    }
+
+    static class Rows extends BaseDataHelper<Row, Integer> {
+        Rows(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onCreateTable() {
+            createTable(Row.class);
+        }
+
+        @Override
+        public void onUpgradeTable(SQLiteDatabase db) {
+            upgradeTable(db, Row.class);
+        }
+    }
+
+    @Test
+    public void modelQueriesJoinEveryCondition() throws Exception {
+        Rows rows = new Rows(RuntimeEnvironment.getApplication());
+        @SuppressWarnings("unchecked")
+        Dao<Row, Integer> dao = (Dao<Row, Integer>) rows.getDataDao(Row.class);
+        dao.create(new Row("ab", "x"));
+        dao.create(new Row("ab", "y"));
+        dao.create(new Row("cab", "y"));
+        List<Row> same = rows.loadQuerySql(dao.queryBuilder(), new Row("ab", "y")).query();
+        assertEquals(1, same.size());
+        assertEquals("ab", same.get(0).name);
+        assertEquals(2, rows.loadLikeQuerySql(dao.queryBuilder(), new Row("ab", "y")).query().size());
+        rows.close();
     }
 }

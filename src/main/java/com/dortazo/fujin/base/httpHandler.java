@@ -19,7 +19,8 @@ public abstract class httpHandler extends Handler {
 			activity.dismissProgressDialog();
 		if (o instanceof Exception) {
 			Exception e = (Exception) o;
-			activity.show(String.format("网络访问异常，%s", e.getMessage()));
+			if(activity != null)
+				activity.show(String.format("网络访问异常，%s", e.getMessage()));
 		} else {
 			httphandleMessage(msgId, msg);
 		}

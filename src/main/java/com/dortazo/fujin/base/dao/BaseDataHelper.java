@@ -125,6 +125,7 @@ public abstract class BaseDataHelper<C, T> extends OrmLiteSqliteOpenHelper imple
     public QueryBuilder<C, T> loadQuerySql(QueryBuilder<C, T> builder, C model) throws SQLException {
         Method[] queryMethods = model.getClass().getDeclaredMethods();
         Where<C, T> where = builder.where();
+        int conditions = 0;
         for (int i = 0; i < queryMethods.length; i++) {
             Method queryMethod = queryMethods[i];
             MappingName name = queryMethod.getAnnotation(MappingName.class);
@@ -156,9 +157,12 @@ public abstract class BaseDataHelper<C, T> extends OrmLiteSqliteOpenHelper imple
                     continue;
                 }
             }
-            // Each condition is followed by and(), so the chain always ends with a trailing and.
+            // Each condition after the first is joined to the ones before it with and().
             if (object != null && isAdd) {
-                where.eq(name.name(), object).and();
+                if (conditions++ > 0) {
+                    where.and();
+                }
+                where.eq(name.name(), object);
             }
         }
         return builder;
@@ -171,6 +175,7 @@ public abstract class BaseDataHelper<C, T> extends OrmLiteSqliteOpenHelper imple
     public QueryBuilder<C, T> loadLikeQuerySql(QueryBuilder<C, T> builder, C model) throws SQLException {
         Method[] queryMethods = model.getClass().getDeclaredMethods();
         Where<C, T> where = builder.where();
+        int conditions = 0;
         for (int i = 0; i < queryMethods.length; i++) {
             Method queryMethod = queryMethods[i];
             MappingName name = queryMethod.getAnnotation(MappingName.class);
@@ -203,10 +208,13 @@ public abstract class BaseDataHelper<C, T> extends OrmLiteSqliteOpenHelper imple
                 }
             }
             if (object != null && !isbk) {
+                if (conditions++ > 0) {
+                    where.and();
+                }
                 if (!isl) {
-                    where.eq(name.name(), object).and();
+                    where.eq(name.name(), object);
                 } else {
-                    where.like(name.name(), "%" + object + "%").and();
+                    where.like(name.name(), "%" + object + "%");
                 }
             }
         }

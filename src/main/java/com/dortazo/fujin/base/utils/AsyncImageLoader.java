@@ -87,8 +87,11 @@ public class AsyncImageLoader
 				catch ( HttpException e )
 				{
 				}
-				// The HashMap is written from pool threads without the loader's lock held.
-				imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				// The HashMap is written under the loader's lock, which loadDrawable holds when it reads it.
+				synchronized ( AsyncImageLoader.this )
+				{
+					imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				}
 				Message msg = handler.obtainMessage(0, drawable);
 				handler.sendMessage(msg);
 			}
@@ -128,6 +131,16 @@ public class AsyncImageLoader
 		}
 		catch ( Error error )
 		{
+		}
+		finally
+		{
+			try
+			{
+				i.close();
+			}
+			catch ( IOException e )
+			{
+			}
 		}
 		return drawable;
 	}

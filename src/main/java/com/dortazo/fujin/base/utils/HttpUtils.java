@@ -76,10 +76,11 @@ public class HttpUtils {
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, encode));
             StringBuilder sb = new StringBuilder();
             String line = null;
-            while ((line = br.readLine()) != null) {
-                sb.append(line + "\n");
-            }
-            if (br != null) {
+            try {
+                while ((line = br.readLine()) != null) {
+                    sb.append(line + "\n");
+                }
+            } finally {
                 br.close();
             }
             return sb.toString();
@@ -113,6 +114,8 @@ public class HttpUtils {
                 result = getStringFromInputStream(entity.getContent(), encode);
             }
         }
+        // Each call makes its own connection manager; shutting it down releases its connections.
+        httpclient.getConnectionManager().shutdown();
         return result;
     }
 
@@ -312,9 +315,9 @@ public class HttpUtils {
     }
 
     /**
-     * This is a non-static inner class, so creating one needs an enclosing HttpUtils instance.
+     * A static nested class, so callers create one without an HttpUtils instance.
      */
-    public class PostParam {
+    public static class PostParam {
         private String name;
         private String value;
 
