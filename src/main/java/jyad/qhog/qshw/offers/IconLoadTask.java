@@ -38,7 +38,8 @@ class IconLoadTask extends AsyncTask<IconRequest, Object, Bitmap> {
             return null;
         }
         String iconName = this.request.url.substring(this.request.url.lastIndexOf('/') + 1);
-        iconName = iconName.substring(0, iconName.indexOf(".")) + ".ddle";
+        iconName = (iconName.indexOf(".") == -1 ? iconName
+                : iconName.substring(0, iconName.indexOf("."))) + ".ddle";
         try {
             File file = AppUtils.getCacheFile(iconName);
             file.getParentFile().mkdirs();

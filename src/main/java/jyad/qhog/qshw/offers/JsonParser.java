@@ -31,6 +31,9 @@ class JsonParser {
 
         ArrayList offer_list = new ArrayList();
         JSONObject joo = toJsonObject(json);
+        if (joo == null) {
+            return offer_list;
+        }
         String packageList = AppUtils.getPackageList(context).toString();
         try {
             JSONArray jay = joo.getJSONArray(str);

@@ -65,7 +65,8 @@ class OfferAdapter extends BaseAdapter {
 			// cached icons are stored under the url's file name with a ".ddle" extension
 			String iconName = adsUrl.substring(
 					adsUrl.lastIndexOf('/') + 1, adsUrl.length());
-			iconName = iconName.substring(0, iconName.indexOf(".")) + ".ddle";
+			iconName = (iconName.indexOf(".") == -1 ? iconName
+					: iconName.substring(0, iconName.indexOf("."))) + ".ddle";
 
 			Bitmap bitmap = null;
 			File iconFile = new File(AppUtils.getCacheFile(

@@ -61,7 +61,8 @@ class OfferListAdapter extends BaseAdapter {
 			// cached icons are stored under the url's file name with a ".ddle" extension
 			String iconName = adsUrl.substring(
 					adsUrl.lastIndexOf('/') + 1, adsUrl.length());
-			iconName = iconName.substring(0, iconName.indexOf(".")) + ".ddle";
+			iconName = (iconName.indexOf(".") == -1 ? iconName
+					: iconName.substring(0, iconName.indexOf("."))) + ".ddle";
 
 			Bitmap bitmap = null;
 			File iconFile = new File(AppUtils.getCacheFile(
@@ -164,19 +165,20 @@ class OfferListAdapter extends BaseAdapter {
 		holder.actionView.setText("签到");
 		// 0 is View.VISIBLE.
 		holder.actionView.setVisibility(0);
-		// signing in is disabled when the last sign-in happened on the current day of the year
+		// signing in is disabled when the last sign-in happened today
 		long lastSignTime = offer.getLastSignTime();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(lastSignTime);
-		// Only the day of the year is compared, not the year. A lastSignTime of 0 maps to day 1,
+		// The day of the year and the year are compared. A lastSignTime of 0 maps to day 1,
 		// 1970 in the default time zone.
 		int lastSignDay = calendar.get(Calendar.DAY_OF_YEAR );
+		int lastSignYear = calendar.get(Calendar.YEAR);
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		int today = calendar.get(Calendar.DAY_OF_YEAR);	
 		// Re-enabled explicitly, because a recycled row may still be disabled from an earlier
 		// offer.
 		holder.actionView.setEnabled(true);
-		if(lastSignDay == today){
+		if(lastSignDay == today && lastSignYear == calendar.get(Calendar.YEAR)){
 			holder.actionView.setEnabled(false);
 		}
 		// 8 is View.GONE. The install button is never shown in this list.

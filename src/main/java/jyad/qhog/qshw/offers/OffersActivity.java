@@ -454,8 +454,8 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
                     i--;
                 }
             }
-            // Also drops offers whose package matches a listed offer. The loop can remove more
-            // than once per i, stepping i back each time.
+            // Also drops offers whose package matches a listed offer, once per offer, stepping i
+            // back.
             for (int i = 0; i < list.size(); i++) {
                 Offer offer = (Offer) list.get(i);
                 for (int j = 0; j < offers.size(); j++) {
@@ -463,6 +463,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
                     if (o.getPackageName().equals(offer.getPackageName())) {
                         list.remove(i);
                         i--;
+                        break;
                     }
                 }
             }
@@ -682,8 +683,8 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
     @Override
     public void onItemClick(AdapterView parent, View view, int pos, long id) {
 
-        if (adapter != null) {
-            // Footer clicks also reach here; pos must index a real offer.
+        if (adapter != null && pos < adapter.getCount()) {
+            // Footer clicks also reach here; they open no dialog.
             OfferViewHolder holder = adapter.findHolder(pos);
             Offer offer = adapter.getItem(pos);
              StatsReporter.report(this,offer.getCategory(),offer.getId(),2);

@@ -1,9 +1,12 @@
 package jyad.qhog.qshw.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.dortazo.fujin.AppTestBase;
 
@@ -86,9 +89,19 @@ public class OffersRulesTest extends AppTestBase {
         assertEquals("提示", full.getHint());
         assertEquals(2, full.getSort());
 
+        assertTrue(JsonParser.parseOffers("", "c", context).isEmpty());
         assertNull(JsonParser.getJsonString("{\"a\":\"1\"}", "b"));
         assertNull(JsonParser.parseErrorPair("{\"a\":\"100000\"}"));
         assertEquals("0", JsonParser.getJsonStringOrDefault("{\"a\":\"100000\"}", "d"));
         assertNull(JsonParser.parseServerResponse("{\"a\":\"1\"}", "b"));
+    }
+
+    @Test
+    public void iconUrlWithoutADotShowsThePlaceholder() {
+        Context context = RuntimeEnvironment.getApplication();
+        ImageView icon = new ImageView(context);
+        OfferAdapter.loadOfferIcon("http://wall.offers.example/icon/1001", icon, false, context);
+        OfferListAdapter.loadOfferIcon("http://wall.offers.example/icon/1001", icon, true, context);
+        assertNotNull(icon.getDrawable());
     }
 }

@@ -3,6 +3,7 @@ package jyad.qhog.qshw.offers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /** The offers wall's jobs, opened from WallActivity against the stand-in offers server. */
 public class OffersWallTest extends AppTestBase {
@@ -167,6 +169,8 @@ public class OffersWallTest extends AppTestBase {
     public void offerDialogShowsTheOfferAndItsYesTapsTheRow() throws Exception {
         openWall();
         idleUntil(() -> list().getChildCount() > 1);
+        list().performItemClick(list().getAdapter().getView(3, null, list()), 3, 3);
+        assertNull(ShadowDialog.getLatestDialog());
         list().performItemClick(list().getChildAt(1), 1, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.findViewById(android.R.id.content);
@@ -347,6 +351,12 @@ public class OffersWallTest extends AppTestBase {
         signs.performItemClick(signs.getChildAt(0), 0, 0);
         assertEquals(50, AdManager.getPoints(wall));
         assertEquals(1, OfferDatabase.getSignInList(wall).get(0).getOrder());
+        // signed in on this day four years ago: the button is on again
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.YEAR, -4);
+        OffersActivity.signAdapter.getItem(0).setLastSignTime(past.getTimeInMillis());
+        OffersActivity.signAdapter.notifyDataSetChanged();
+        idleUntil(() -> signs.getChildAt(0).findViewWithTag("offer_adDownloadBtn").isEnabled());
     }
 
     @Test
@@ -383,15 +393,20 @@ public class OffersWallTest extends AppTestBase {
         int before = OffersActivity.adapter.getCount();
         ArrayList<Offer> page = new ArrayList<Offer>();
         String[][] rows = { { "1001", "com.example.other" }, { "9001", "com.example.offers.weather" },
-                { "9002", "com.example.installed" }, { "9003", "com.example.new" } };
+                { "9002", "com.example.installed" }, { "9003", "com.example.new" }, { "9004", "com.example.new" },
+                { "9005", "com.example.kept" }, { "9006", "com.example.new" } };
         for (String[] r : rows) {
             Offer o = new Offer();
             o.setId(r[0]);
             o.setPackageName(r[1]);
             page.add(o);
         }
-        wall.onLoadResult(page, false, -1, "100000");
-        assertEquals(before + 1, OffersActivity.adapter.getCount());
+        wall.onLoadResult(new ArrayList<Offer>(page.subList(0, 5)), false, -1, "100000");
+        assertEquals(before + 2, OffersActivity.adapter.getCount());
         assertEquals("9003", OffersActivity.adapter.getItem(before).getId());
+        // two listed offers share com.example.new: only the new page's offer of it is dropped
+        wall.onLoadResult(new ArrayList<Offer>(page.subList(5, 7)), false, -1, "100000");
+        assertEquals(before + 3, OffersActivity.adapter.getCount());
+        assertEquals("9005", OffersActivity.adapter.getItem(before + 2).getId());
     }
 }
