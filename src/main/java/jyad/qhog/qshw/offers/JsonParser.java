@@ -34,7 +34,7 @@ class JsonParser {
         if (joo == null) {
             return offer_list;
         }
-        String packageList = AppUtils.getPackageList(context).toString();
+        ArrayList packageList = AppUtils.getPackageList(context);
         try {
             JSONArray jay = joo.getJSONArray(str);
             for (int i = 0; i < jay.length(); i++) {
@@ -62,7 +62,7 @@ class JsonParser {
                         offer.setType(Integer.parseInt(getJsonString(jay.getString(i), "f")));
                     } catch (Exception e) {
                     }
-                    if (StringUtils.isEmpty(offer.getPackageName()) || packageList.indexOf(offer.getPackageName()) == -1) {
+                    if (StringUtils.isEmpty(offer.getPackageName()) || !packageList.contains(offer.getPackageName())) {
                         offer_list.add(offer);
                     }
                 }
@@ -156,6 +156,7 @@ class JsonParser {
                 ss[4] = joo.getString("e");
                 ss[5] = joo.getString("f");
             } catch (JSONException e) {
+                return null;
             }
             return ss;
         }

@@ -87,9 +87,9 @@ public class Offer implements Serializable, Comparable {
 
 	// installed offers sort after the others
 	public int compareInstallState(final Offer offer) {
-		// Statuses are compared by reference. When they differ, an installed offer counts as
-		// greater and any other offer as less.
-		if (status == offer.status)
+		// Only being installed counts. When that differs, an installed offer counts as greater
+		// and any other offer as less.
+		if ("INSTALLED".equalsIgnoreCase(status) == "INSTALLED".equalsIgnoreCase(offer.status))
 			return 0;
 		if ("INSTALLED".equalsIgnoreCase(status))
 			return 1;

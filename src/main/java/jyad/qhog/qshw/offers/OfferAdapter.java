@@ -55,7 +55,7 @@ class OfferAdapter extends BaseAdapter {
 						"winad_offer_list_select.9.png"),
 				DrawableLoader.loadDrawable(this.context,
 						"winad_offer_list_select.9.png") };
-		// One drawable instance is shared as the background of both row buttons.
+		// Each row button gets its own copy of this drawable.
 		this.selectedBackground = ButtonDrawables.buttonBackground();
 	}
 
@@ -172,9 +172,9 @@ class OfferAdapter extends BaseAdapter {
 		holder.descView.setText(offer.getDescription());
 		holder.statusView.setText(String.format("赚取"+"%s"+this.unit,offer.getScore()));
 		holder.actionView
-				.setBackgroundDrawable(this.selectedBackground);
+				.setBackgroundDrawable(this.selectedBackground.getConstantState().newDrawable());
 		holder.extraView
-				.setBackgroundDrawable(this.selectedBackground);
+				.setBackgroundDrawable(this.selectedBackground.getConstantState().newDrawable());
 		DialogUtil.setActionLabel(offer.getType(), holder.extraView);
 
 		// Default listeners are set on every bind. The INSTALLED branch then replaces the download

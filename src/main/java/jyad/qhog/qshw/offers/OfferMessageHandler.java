@@ -26,9 +26,9 @@ class OfferMessageHandler extends Handler {
 		case 2:
 			offer = (Offer) msg.obj;
 			text = String
-					.format(offer.getName()
+					.format("%s"
 							+ "使用时间不足"+"%s"+"秒,无法为您增加"+"%s"
-							+ ",请进入积分墙页面重新打开,继续使用获得积分", offer.getRequiredSeconds(), unit);
+							+ ",请进入积分墙页面重新打开,继续使用获得积分", offer.getName(), offer.getRequiredSeconds(), unit);
 			Toast.makeText(adapter.context, text, Toast.LENGTH_LONG).show();
 			break;
 		default:

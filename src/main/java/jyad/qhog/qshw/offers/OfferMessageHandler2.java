@@ -21,9 +21,9 @@ class OfferMessageHandler2 extends Handler {
                 Offer timeoffer = (Offer) msg.obj;
                 StringBuilder tempBuilder = new StringBuilder();
                 tempBuilder.append("使用时间不足%s秒,无法为您增加%s,请进入积分墙页面重新打开,继续使用获得%s".toString());
-                tempBuilder.insert(0, timeoffer.getName());
+                tempBuilder.insert(0, "%s");
                 String timeText = String.format(tempBuilder.toString(),
-                        timeoffer.getRequiredSeconds(), unit, unit);
+                        timeoffer.getName(), timeoffer.getRequiredSeconds(), unit, unit);
                 Toast.makeText(PackageInstallReceiver.appContext, timeText, Toast.LENGTH_LONG).show();
                 return;
             case 11:

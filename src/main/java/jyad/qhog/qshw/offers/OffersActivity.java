@@ -103,7 +103,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
     }
 
     /**
-     * Paths are relative to the assets folder, prefixed with "winads/offers/". The stream is not
+     * Paths are relative to the assets folder, prefixed with "winads/offers/". The stream is
      * closed here.
      */
     private BitmapDrawable loadAsset(String filename) throws IOException {
@@ -111,6 +111,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         InputStream is = this.getApplicationContext().getAssets().open(filename);
 
         Bitmap bitmap = BitmapFactory.decodeStream(is);//将输入流的数据解析成一个Bitmap
+        is.close();
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
         return bitmapDrawable;
     }
@@ -444,12 +445,12 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
                 adapter.setListener(this);
                 adListView.setAdapter(adapter);
             }
-            String s = AppUtils.getPackageList(this).toString();
-            // Drops offers already listed, or whose package name appears in the installed-package
-            // string; the index steps back after each removal.
+            ArrayList s = AppUtils.getPackageList(this);
+            // Drops offers already listed, or whose package is installed; the index steps back
+            // after each removal.
             for (int i = 0; i < list.size(); i++) {
                 Offer offer = (Offer) list.get(i);
-                if (offers.contains(offer) || s.indexOf(offer.getPackageName()) != -1) {
+                if (offers.contains(offer) || s.contains(offer.getPackageName())) {
                     list.remove(i);
                     i--;
                 }
