@@ -31,7 +31,10 @@ class JsonParser {
 
         ArrayList offer_list = new ArrayList();
         JSONObject joo = toJsonObject(json);
-        String packageList = AppUtils.getPackageList(context).toString();
+        if (joo == null) {
+            return offer_list;
+        }
+        ArrayList packageList = AppUtils.getPackageList(context);
         try {
             JSONArray jay = joo.getJSONArray(str);
             for (int i = 0; i < jay.length(); i++) {
@@ -59,7 +62,7 @@ class JsonParser {
                         offer.setType(Integer.parseInt(getJsonString(jay.getString(i), "f")));
                     } catch (Exception e) {
                     }
-                    if (StringUtils.isEmpty(offer.getPackageName()) || packageList.indexOf(offer.getPackageName()) == -1) {
+                    if (StringUtils.isEmpty(offer.getPackageName()) || !packageList.contains(offer.getPackageName())) {
                         offer_list.add(offer);
                     }
                 }
@@ -153,6 +156,7 @@ class JsonParser {
                 ss[4] = joo.getString("e");
                 ss[5] = joo.getString("f");
             } catch (JSONException e) {
+                return null;
             }
             return ss;
         }

@@ -103,7 +103,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
     }
 
     /**
-     * Paths are relative to the assets folder, prefixed with "winads/offers/". The stream is not
+     * Paths are relative to the assets folder, prefixed with "winads/offers/". The stream is
      * closed here.
      */
     private BitmapDrawable loadAsset(String filename) throws IOException {
@@ -111,6 +111,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         InputStream is = this.getApplicationContext().getAssets().open(filename);
 
         Bitmap bitmap = BitmapFactory.decodeStream(is);//将输入流的数据解析成一个Bitmap
+        is.close();
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
         return bitmapDrawable;
     }
@@ -444,18 +445,18 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
                 adapter.setListener(this);
                 adListView.setAdapter(adapter);
             }
-            String s = AppUtils.getPackageList(this).toString();
-            // Drops offers already listed, or whose package name appears in the installed-package
-            // string; the index steps back after each removal.
+            ArrayList s = AppUtils.getPackageList(this);
+            // Drops offers already listed, or whose package is installed; the index steps back
+            // after each removal.
             for (int i = 0; i < list.size(); i++) {
                 Offer offer = (Offer) list.get(i);
-                if (offers.contains(offer) || s.indexOf(offer.getPackageName()) != -1) {
+                if (offers.contains(offer) || s.contains(offer.getPackageName())) {
                     list.remove(i);
                     i--;
                 }
             }
-            // Also drops offers whose package matches a listed offer. The loop can remove more
-            // than once per i, stepping i back each time.
+            // Also drops offers whose package matches a listed offer, once per offer, stepping i
+            // back.
             for (int i = 0; i < list.size(); i++) {
                 Offer offer = (Offer) list.get(i);
                 for (int j = 0; j < offers.size(); j++) {
@@ -463,6 +464,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
                     if (o.getPackageName().equals(offer.getPackageName())) {
                         list.remove(i);
                         i--;
+                        break;
                     }
                 }
             }
@@ -682,8 +684,8 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
     @Override
     public void onItemClick(AdapterView parent, View view, int pos, long id) {
 
-        if (adapter != null) {
-            // Footer clicks also reach here; pos must index a real offer.
+        if (adapter != null && pos < adapter.getCount()) {
+            // Footer clicks also reach here; they open no dialog.
             OfferViewHolder holder = adapter.findHolder(pos);
             Offer offer = adapter.getItem(pos);
              StatsReporter.report(this,offer.getCategory(),offer.getId(),2);
