@@ -128,6 +128,7 @@ public class AdLayoutTask extends AsyncTask {
           BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
           for(String line = reader.readLine(); line != null; line = reader.readLine()) 
             stringbuilder.append(line);
+          reader.close();
 
           return stringbuilder.toString();
         }

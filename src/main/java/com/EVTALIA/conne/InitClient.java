@@ -94,6 +94,7 @@ public class InitClient
                     BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
                     for(String line = reader.readLine(); line != null; line = reader.readLine())
                         stringbuilder.append(line);
+                    reader.close();
 
                     if(stringbuilder.toString() == null) {
                         s1 = "";

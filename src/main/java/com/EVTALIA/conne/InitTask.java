@@ -99,6 +99,7 @@ public class InitTask extends AsyncTask
                     reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
                     for(String line =  reader.readLine(); line != null; line = reader.readLine()) 
                         stringbuilder.append(line);
+                    reader.close();
 
                     if(stringbuilder.toString() == null) {
                         obj = "";

@@ -134,6 +134,7 @@ public class GetInsert {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		wvs = new WebView(context);
 		wvs.setWebViewClient(new UrlWebViewClient(this));

@@ -100,6 +100,7 @@ public class AppListAdapter extends BaseAdapter {
 				input = context.getResources().getAssets().open("duihao.png");
 				holder.checkIcon.setImageBitmap(BitmapFactory
 						.decodeStream(input));
+				input.close();
 				holder.clickArea.setClickable(false);
 			} catch (IOException e) {
 				e.printStackTrace();

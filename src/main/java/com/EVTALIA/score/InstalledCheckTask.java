@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +51,9 @@ public class InstalledCheckTask extends AsyncTask{
 			
 			   try {
 			        ImageView offwall_download_check = this.imageView;
-		 	    offwall_download_check.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open("duihao.png")));  
+		 	    InputStream in = context.getResources().getAssets().open("duihao.png");
+		 	    offwall_download_check.setImageBitmap(BitmapFactory.decodeStream(in));  
+		 	    in.close();
 			   }
 			    catch (IOException e) {
 			        e.printStackTrace();

@@ -78,6 +78,7 @@ public class ScoreRequestTask extends AsyncTask
           {
             builder.append(line);
           }
+          reader.close();
           return builder.toString();
         }
       }
