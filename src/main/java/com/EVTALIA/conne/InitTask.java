@@ -126,7 +126,7 @@ public class InitTask extends AsyncTask
     protected void handleResult(String s)
     {
         super.onPostExecute(s);
-        if(s != null) {
+        if(s != null && s.length() != 0) {
             AdManager.S_urls = s;
             ScoreManager scoremanager = new ScoreManager(context);
             scoremanager.writeFiles(s);

@@ -39,7 +39,7 @@ public class DownloadThread extends Thread {
 			// 启动多个线程进行下载
 			{
 				FileDownloadThread fdt = new FileDownloadThread(uri, file,
-						segmentSize * i, (i + 1) * segmentSize - 1);// 分别使用threadCount个线程仅下载资源的一部分内容的进行下载
+						segmentSize * i, (i + 1) * segmentSize - 1 + (i == threadCount - 1 ? remainder : 0));// 分别使用threadCount个线程仅下载资源的一部分内容的进行下载，最后一个线程连同剩余的字节
 				fdt.setName("Thread" + i);
 				fdt.start();
 				threads[i] = fdt; // 保存所有线程的引用
@@ -49,7 +49,7 @@ public class DownloadThread extends Thread {
 
 			while (!finished) // 循环判断所有线程是否完成下载
 			{
-				insert.downloadedSize = remainder;
+				insert.downloadedSize = 0;
 				finished = true;  
 				// 假设全部线程下载完毕
 				for (int i = 0; i < threads.length; i++) {

@@ -4,6 +4,8 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -22,7 +24,7 @@ public class DownloadThread2 extends Thread {
             remainder = host.retryCount % threadCount;
             File file = new File(savePath);
             for(int i = 0; i < threadCount; i++){
-                FileDownloadThread downloadThread = new FileDownloadThread(url, file, i * chunkSize, ((i + 1) * chunkSize - 1));
+                FileDownloadThread downloadThread = new FileDownloadThread(url, file, i * chunkSize, ((i + 1) * chunkSize - 1) + (i == threadCount - 1 ? remainder : 0));
                 downloadThread.setName(("Thread" + i));
                 downloadThread.start();
                 arraydownloadthread[i] = downloadThread;
@@ -30,7 +32,7 @@ public class DownloadThread2 extends Thread {
             flag = false;
             // Sum the progress of all parts once a second until every part is finished
             while(!flag){
-                host.pollCount = remainder;
+                host.pollCount = 0;
                 flag = true;
                 for(int i = 0; i < arraydownloadthread.length; i++){
                     host.pollCount += arraydownloadthread[i].getDownloaded();
@@ -40,8 +42,7 @@ public class DownloadThread2 extends Thread {
                 if (((ConnectivityManager)host.context.getSystemService("connectivity")).getActiveNetworkInfo() != null)
                     host.pollHandler.sendEmptyMessage(0);
                 else {
-                    host.buttonContainer.setClickable(true);
-                    host.downloadIcon.setImageBitmap(BitmapFactory.decodeStream(host.context.getResources().getAssets().open("xiazai1.png")));
+                    host.pollHandler.post(reset);
                     stop();
                 }
                 Thread.sleep(1000L);
@@ -50,8 +51,23 @@ public class DownloadThread2 extends Thread {
             return;
         }catch(Exception e)
         {
+            host.pollHandler.post(reset);
         }
     }
+
+    // 断网或出错时在UI线程里恢复下载按钮
+    final Runnable reset = new Runnable() {
+        public void run() {
+            host.buttonContainer.setClickable(true);
+            try {
+                InputStream in = host.context.getResources().getAssets().open("xiazai1.png");
+                host.downloadIcon.setImageBitmap(BitmapFactory.decodeStream(in));
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    };
 
     public DownloadThread2(DownloadPanel downloadPanel, String url, int threadCount, String savePath) {
         super();

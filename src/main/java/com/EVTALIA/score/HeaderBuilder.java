@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class HeaderBuilder {
 	private LinearLayout layout;
@@ -21,11 +22,14 @@ public class HeaderBuilder {
 		ImageView view = new ImageView(context);
 		
 		   try {
-	 	      view.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open("jiantou.png")));  
+	 	      InputStream in = context.getResources().getAssets().open("jiantou.png");
+	 	      view.setImageBitmap(BitmapFactory.decodeStream(in));  
+	 	      in.close();
 		   }
 		    catch (IOException e) {
 		        e.printStackTrace();
 		    }	
+		layout.addView(view);
 		return layout;
 	}
 }

@@ -14,7 +14,8 @@ public class MyInstalledReceiver extends BroadcastReceiver {
 		PackageManager packageManager = context.getPackageManager();
 		launchIntent = new Intent();
 		launchIntent = packageManager.getLaunchIntentForPackage(s[1]);
-		context.startActivity(launchIntent);
+		if (launchIntent != null)
+			context.startActivity(launchIntent);
 
 	}
 

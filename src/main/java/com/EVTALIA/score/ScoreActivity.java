@@ -191,7 +191,7 @@ public class ScoreActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(receiver);
+		timer.cancel();
 	}// end onDestroy()
 
 	@Override
@@ -213,5 +213,11 @@ public class ScoreActivity extends Activity {
 		intentFilter.addDataScheme("package");
 		registerReceiver(receiver, intentFilter);
 	}// end onStart()
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		unregisterReceiver(receiver);
+	}// end onStop()
 
 }// end ScoreActivity

@@ -144,7 +144,7 @@ public class ScoreListManager {
         bottomAdLayout.setLayoutParams(layoutparams);
         bottomAdLayout.setOrientation(1);
         adSize = AdSize.SIZE_0x0;
-        (new AdLayoutTask(context, adSize, 3, topAdLayout, 0, 1)).execute(new String[] {
+        (new AdLayoutTask(context, adSize, 3, bottomAdLayout, 0, 1)).execute(new String[] {
                 "http://p.adnetwork.example/sys/v_n.php"
         });
         return bottomAdLayout;

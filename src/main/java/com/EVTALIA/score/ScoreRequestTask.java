@@ -106,7 +106,15 @@ public class ScoreRequestTask extends AsyncTask
     super.onPostExecute(result);
     if ((result != null) && (result.length() != 0))
     {
-      double d = Double.parseDouble(result);
+      double d;
+      try
+      {
+        d = Double.parseDouble(result);
+      }
+      catch (NumberFormatException e)
+      {
+        return;
+      }
       if ((d == 0.0D) && (!this.silent))
       {
         if (this.url.equals("http://p.adnetwork.example/sys/score_reset.php"))

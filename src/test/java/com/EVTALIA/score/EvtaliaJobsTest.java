@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -28,7 +32,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.EVTALIA.conne.AdManager;
+import com.EVTALIA.conne.InitTask;
+import com.EVTALIA.insert.DownloadThread;
 import com.EVTALIA.insert.GetInsert;
+import com.EVTALIA.util.AppInfo;
 import com.dortazo.fujin.AppTestBase;
 import com.dortazo.fujin.MainActivity;
 import com.dortazo.fujin.R;
@@ -45,6 +52,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +62,7 @@ public class EvtaliaJobsTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ScoreActivity wall;
+    private ActivityController<ScoreActivity> wallController;
 
     @Before
     public void newDevice() {
@@ -85,7 +95,8 @@ public class EvtaliaJobsTest extends AppTestBase {
         cell(main, 4);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ScoreActivity.class.getName(), intent.getComponent().getClassName());
-        wall = Robolectric.buildActivity(ScoreActivity.class, intent).setup().get();
+        wallController = Robolectric.buildActivity(ScoreActivity.class, intent).setup();
+        wall = wallController.get();
         ScoreListManager lists = ScoreListManager.getInstance();
         idleUntil(() -> lists.listView != null && lists.listView.getParent() == lists.topAdLayout
                 && lists.secondListView != null && lists.secondListView.getParent() == lists.bottomAdLayout);
@@ -129,6 +140,42 @@ public class EvtaliaJobsTest extends AppTestBase {
         assertNotNull(new appidManager(app).readFiles());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "app.set").exists());
         assertNotNull(AdManager.getIns());
+
+        // an init without a network keeps the stored token
+        String token = AdManager.S_urls;
+        offline();
+        InitTask init = new InitTask(app, "a", null);
+        init.execute(new String[] { AppInfo.INIT_URL });
+        idleUntil(() -> init.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(token, AdManager.S_urls);
+        assertEquals(token, new ScoreManager(app).readFiles());
+    }
+
+    private void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void aDownloadInSeveralPartsSavesTheWholeFile() throws Exception {
+        MainActivity main = home();
+        // 24 KiB in 5 parts leaves a remainder of 1 byte
+        String url = "http://p.adnetwork.example/apk/com.example.happyfarm.apk";
+        File dir = new File(Environment.getExternalStorageDirectory(), "ZMADdownload");
+        dir.mkdirs();
+        ScoreItem offer = new ScoreItem();
+        offer.setAppName("com.example.happyfarm");
+        DownloadPanel panel = new DownloadPanel(main, offer);
+        panel.getView();
+        File apk = new File(dir, "parts.apk");
+        new DownloadThread2(panel, url, 5, apk.getPath()).start();
+        idleUntil(() -> "下载完成".equals(panel.statusView.getText().toString()));
+        panel.cancelPoll();
+        assertEquals(24 * 1024, apk.length());
+
+        File insertApk = new File(dir, "null.apk");
+        new DownloadThread(new GetInsert(main), url, 5, insertApk.getPath()).start();
+        idleUntil(() -> "下载完成!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(24 * 1024, insertApk.length());
     }
 
     @Test
@@ -204,6 +251,27 @@ public class EvtaliaJobsTest extends AppTestBase {
         assertTrue(wall.isFinishing());
     }
 
+    private int installReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            n += w.broadcastReceiver instanceof MyInstalledReceiver ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void wallReleasesItsReceiverWhenStoppedAndItsTimerWhenDestroyed() throws Exception {
+        wall();
+        int open = installReceivers();
+        wallController.pause().stop();
+        assertEquals(open - 2, installReceivers());
+        wallController.restart().resume();
+        assertEquals(open, installReceivers());
+        wallController.pause().stop().destroy();
+        assertEquals(open - 2, installReceivers());
+        assertThrows(IllegalStateException.class, () -> wall.timer.schedule(new WaitTimerTask(wall), 1000));
+    }
+
     @Test
     public void wallRefreshQueriesTheBalanceSilentlyAfterFiftyTicks() throws Exception {
         wall();
@@ -239,6 +307,31 @@ public class EvtaliaJobsTest extends AppTestBase {
         assertEquals(Uri.fromFile(apk), shadowOf(app).getNextStartedActivity().getData());
         assertEquals(View.GONE, reinstall.getVisibility());
         assertEquals(View.VISIBLE, row.getCheckView().getVisibility());
+    }
+
+    @Test
+    public void aDownloadThatCannotGoOnGivesTheButtonBack() throws Exception {
+        wall();
+        ScoreListManager lists = ScoreListManager.getInstance();
+        // an offer with no download address
+        ScoreItem offer = new ScoreItem();
+        offer.setUrl("");
+        offer.setAppName("com.example.none");
+        DownloadPanel broken = new DownloadPanel(wall, offer);
+        broken.getView();
+        broken.buttonContainer.performClick();
+        assertFalse(broken.buttonContainer.isClickable());
+        idleUntil(() -> broken.buttonContainer.isClickable());
+
+        // the network lost while a shown row downloads
+        ViewGroup area = ((ProgressItemViewHolder) lists.listView.getChildAt(1).getTag()).getRowLayout();
+        DownloadPanel panel = ((SdCardClickListener) shadowOf(area).getOnClickListener()).host;
+        Drawable icon = panel.downloadIcon.getDrawable();
+        offline();
+        area.performClick();
+        assertFalse(area.isClickable());
+        idleUntil(() -> panel.downloadIcon.getDrawable() != icon);
+        assertTrue(area.isClickable());
     }
 
     @Test
@@ -301,5 +394,9 @@ public class EvtaliaJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.example.recipes", started.getComponent().getPackageName());
+        // a package with no launcher starts nothing
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.service")));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

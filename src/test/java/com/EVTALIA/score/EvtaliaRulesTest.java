@@ -79,7 +79,13 @@ public class EvtaliaRulesTest extends AppTestBase {
         answer(new ScoreRequestTask(app, true), AppInfo.RESET_URL, "1");
         answer(new ScoreRequestTask(app, false), AppInfo.SCORE_QUERY_URL, "");
         answer(new ScoreRequestTask(app, false), AppInfo.SCORE_QUERY_URL, null);
+        answer(new ScoreRequestTask(app, 5, true), AppInfo.SCORE_CHANGE_URL, "<html>Service Unavailable</html>");
         assertEquals(Arrays.asList("com.EVTALIA.result 1/0", "com.EVTALIA.result 0/0"), results());
         assertEquals(Arrays.asList(7.5, 0.0, 1.0), scores);
+    }
+
+    @Test
+    public void theHeaderShowsTheBackArrow() {
+        assertEquals(1, new HeaderBuilder().buildLayout(app).getChildCount());
     }
 }
