@@ -99,6 +99,7 @@ public class InitTask extends AsyncTask
                     reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
                     for(String line =  reader.readLine(); line != null; line = reader.readLine()) 
                         stringbuilder.append(line);
+                    reader.close();
 
                     if(stringbuilder.toString() == null) {
                         obj = "";
@@ -125,7 +126,7 @@ public class InitTask extends AsyncTask
     protected void handleResult(String s)
     {
         super.onPostExecute(s);
-        if(s != null) {
+        if(s != null && s.length() != 0) {
             AdManager.S_urls = s;
             ScoreManager scoremanager = new ScoreManager(context);
             scoremanager.writeFiles(s);
