@@ -18,7 +18,7 @@ class PackageInstallReceiver extends BroadcastReceiver {
 	static AdScoreListener scoreListener = null;
 	private String offerId = null;
 	Offer pendingOffer = null;
-	Handler handler = new OfferMessageHandler2(this);
+	Handler handler = new InstallMessageHandler(this);
 	Offer installedOffer = null;
 
 	static void setScoreListener(AdScoreListener listener) {

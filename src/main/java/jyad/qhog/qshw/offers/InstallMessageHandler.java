@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import jyad.qhog.qshw.offers.util.StringUtils;
 
-class OfferMessageHandler2 extends Handler {
+class InstallMessageHandler extends Handler {
     final PackageInstallReceiver host;
 
-    OfferMessageHandler2(PackageInstallReceiver receiver) {
+    InstallMessageHandler(PackageInstallReceiver receiver) {
         host = receiver;
     }
 
