@@ -19,10 +19,7 @@ class InstallMessageHandler extends Handler {
         switch (msg.what) {
             case 2:
                 Offer timeoffer = (Offer) msg.obj;
-                StringBuilder tempBuilder = new StringBuilder();
-                tempBuilder.append("使用时间不足%s秒,无法为您增加%s,请进入积分墙页面重新打开,继续使用获得%s".toString());
-                tempBuilder.insert(0, "%s");
-                String timeText = String.format(tempBuilder.toString(),
+                String timeText = String.format("%s使用时间不足%s秒,无法为您增加%s,请进入积分墙页面重新打开,继续使用获得%s",
                         timeoffer.getName(), timeoffer.getRequiredSeconds(), unit, unit);
                 Toast.makeText(PackageInstallReceiver.appContext, timeText, Toast.LENGTH_LONG).show();
                 return;
