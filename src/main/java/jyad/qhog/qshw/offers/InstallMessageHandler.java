@@ -40,18 +40,18 @@ class InstallMessageHandler extends Handler {
                 }
 
                 String subtitle = host.pendingOffer.getSubtitle();
-                String stsubtitle="";
-                String stsubtitle2="";
+                String scorePrefix="";
+                String scoreSuffix="";
                 // the subtitle holds the text before and after the score, separated by '#'
                 if (StringUtils.isNotEmpty(subtitle)&&subtitle.indexOf("#")!=-1) {
                     String[] substr=subtitle.split("#", -1);
-                    stsubtitle=substr[0];
-                    stsubtitle2=substr[1];
+                    scorePrefix=substr[0];
+                    scoreSuffix=substr[1];
                 }else{
-                    stsubtitle="恭喜您成功获取";
-                    stsubtitle2="";
+                    scorePrefix="恭喜您成功获取";
+                    scoreSuffix="";
                 }
-                String scoreText = stsubtitle+ host.pendingOffer.getScore() + unit + "!"+stsubtitle2;
+                String scoreText = scorePrefix+ host.pendingOffer.getScore() + unit + "!"+scoreSuffix;
                 Toast.makeText(PackageInstallReceiver.appContext, scoreText, Toast.LENGTH_LONG).show();
                 return;
             case 1:
@@ -61,9 +61,9 @@ class InstallMessageHandler extends Handler {
             case 0:
                 host.pendingOffer = (Offer)msg.obj;
                 if (host.pendingOffer.getType() != 1) {
-                    BootCheckThread bctCheckThread1 = new BootCheckThread(PackageInstallReceiver.appContext);
+                    BootCheckThread checkThread = new BootCheckThread(PackageInstallReceiver.appContext);
                     OfferDatabase.saveAlarm(PackageInstallReceiver.appContext, host.pendingOffer);
-                    bctCheckThread1.start();
+                    checkThread.start();
                 }
                 AdManager.addScore(PackageInstallReceiver.appContext, Integer.parseInt(host.pendingOffer.getScore()), 2, true, host.pendingOffer, null, host.handler);
                 return;
