@@ -44,7 +44,7 @@ class ApkDownloadTask extends AsyncTask<String, Object, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... urls) {
-        byte[] data = HttpClient2.send(urls[0], null);
+        byte[] data = HttpClient.send(urls[0], null);
         if (data == null) {
             return false;
         }

@@ -33,7 +33,7 @@ class IconLoadTask extends AsyncTask<IconRequest, Object, Bitmap> {
     @Override
     protected Bitmap doInBackground(IconRequest... requests) {
         this.request = requests[0];
-        byte[] data = HttpClient2.send(this.request.url, null);
+        byte[] data = HttpClient.send(this.request.url, null);
         if (data == null) {
             return null;
         }

@@ -31,7 +31,7 @@ class OfferLoadTask extends AsyncTask<Object, Object, String> {
     protected String doInBackground(Object... params) {
         byte[] body = AdManager.buildRequest(this.activity, AppUtils.getDeviceInfo(this.activity),
                 AppUtils.getChannelCode(this.activity), this.cursor, OfferType.OFFER.getValue(), "", 0, "sw");
-        return HttpClient2.post(this.activity, this.url, body);
+        return HttpClient.post(this.activity, this.url, body);
     }
 
     @Override

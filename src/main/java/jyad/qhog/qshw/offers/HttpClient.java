@@ -12,7 +12,7 @@ import java.net.URL;
  * Posts to the offers server. Requests and answers are DES-encrypted with AdManager.cipherKey:
  * post sends and reads raw bytes, postString sends and returns Base64 text.
  */
-class HttpClient2 {
+class HttpClient {
 
     /**
      * Returns the decrypted answer, or null when the request fails or the status is not 200.
