@@ -24,7 +24,7 @@ final class AdscUploadThread extends Thread {
                 break;
             }
             try {
-                ServerResponse response = JsonParser.parseServerResponse(HttpClient.post(context, Config2.baseUrl + "a/u/adsc.action", body), "a");
+                ServerResponse response = JsonParser.parseServerResponse(HttpClient.post(context, ServerConfig.baseUrl + "a/u/adsc.action", body), "a");
                 if (response != null) {
                     response.getSecond();
                     break;

@@ -20,7 +20,7 @@ class FeedBackLoadTask extends AsyncTask<Object, Object, Object> {
             String geturl=AdManager.buildFeedbackRequest(this.context);
 
             for (int i = 0; i < 3; i++) {
-                this.info.feedbackTitle = HttpClient.postString(this.context,Config2.baseUrl + OffersActivity.funcInfoUrl,geturl);
+                this.info.feedbackTitle = HttpClient.postString(this.context,ServerConfig.baseUrl + OffersActivity.funcInfoUrl,geturl);
                 if (StringUtils.isNotEmpty(this.info.feedbackTitle)) {
                     this.info.feedbackTitle = DesCipher.decryptFromString(this.info.feedbackTitle, AdManager.cipherKey);
                 }

@@ -214,10 +214,10 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
             onLoadResult(null, false, -2, "");
             return;
         }
-        String url = Config2.baseUrl + "a/r/sw.action";
+        String url = ServerConfig.baseUrl + "a/r/sw.action";
         // Sandbox mode and test devices load from the test endpoint instead of the live one.
         if (AppUtils.isSandboxMode(this) || AppUtils.isTestDevice(this)) {
-            url = Config2.baseUrl + "a/t/testsw.action";
+            url = ServerConfig.baseUrl + "a/t/testsw.action";
         }
         if (showTitle) {
             loadTask = new OfferLoadTask(this, titleTextView, url, lastResultCode);

@@ -48,7 +48,7 @@ class ScoreUploadThread extends Thread {
         String code;
         try {
             for (int i = 0; i < 3; i++) {
-                String str = HttpClient.post(this.context, Config2.baseUrl + "a/u/upadact.action", bytetemp);
+                String str = HttpClient.post(this.context, ServerConfig.baseUrl + "a/u/upadact.action", bytetemp);
                 if (str != null) {
                     jsonext = str;
                     break;

@@ -35,7 +35,7 @@ class StatsReporter {
         new Thread() {
             @Override
             public void run() {
-                String[] ab = JsonParser.parseErrorPair(HttpClient.post(context, Config2.baseUrl + reportUrl, body));
+                String[] ab = JsonParser.parseErrorPair(HttpClient.post(context, ServerConfig.baseUrl + reportUrl, body));
                 if (h == null || ab == null) {
                     return;
                 }

@@ -150,12 +150,12 @@ public class OffersWallTest extends AppTestBase {
 
     @Test
     public void failedLoadOffersARetryThatReloads() throws Exception {
-        String base = Config2.baseUrl;
-        Config2.baseUrl = base + "down/";
+        String base = ServerConfig.baseUrl;
+        ServerConfig.baseUrl = base + "down/";
         try {
             openWall();
         } finally {
-            Config2.baseUrl = base;
+            ServerConfig.baseUrl = base;
         }
         TextView notice = (TextView) find("winad_errorNotice_TextView");
         assertEquals("点击重新加载列表", notice.getText().toString());

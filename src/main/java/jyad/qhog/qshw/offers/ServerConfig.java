@@ -3,6 +3,6 @@ package jyad.qhog.qshw.offers;
 /**
  * Address of the offers server; every endpoint is relative to it.
  */
-class Config2 {
+class ServerConfig {
     static String baseUrl = "http://wall.offers.example/";
 }
