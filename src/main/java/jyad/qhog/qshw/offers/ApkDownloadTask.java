@@ -20,7 +20,7 @@ class ApkDownloadTask extends AsyncTask<String, Object, Boolean> {
     private final String id;
     private final String url;
     private final String name;
-    private DownloadListener2 listener;
+    private ApkDownloadListener listener;
 
     ApkDownloadTask(Context context, String id, String url, String name) {
         this.context = context;
@@ -33,7 +33,7 @@ class ApkDownloadTask extends AsyncTask<String, Object, Boolean> {
         return taskStates.containsKey(id);
     }
 
-    void setDownloadListener(DownloadListener2 listener) {
+    void setDownloadListener(ApkDownloadListener listener) {
         this.listener = listener;
     }
 

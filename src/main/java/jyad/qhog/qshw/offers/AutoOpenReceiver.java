@@ -11,7 +11,7 @@ import java.util.Iterator;
 import jyad.qhog.qshw.offers.util.StringUtils;
 import jyad.qhog.qshw.offers.parameter.OfferType;
 
-public class AutoOpenReceiver extends BroadcastReceiver implements DownloadListener2 {
+public class AutoOpenReceiver extends BroadcastReceiver implements ApkDownloadListener {
 	public static final String ACTION = "android.intent.action.BOOT_COMPLETED";
 	private static Context mContext;
 

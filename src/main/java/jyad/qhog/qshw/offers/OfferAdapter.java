@@ -33,7 +33,7 @@ class OfferAdapter extends BaseAdapter {
 	private Drawable[] backgrounds;
 	private Drawable selectedBackground;
 	private XmlPullParser parser;
-	DownloadListener2 listener = null;
+	ApkDownloadListener listener = null;
 	String unit = null;
 	private ArrayList holders = null;
 	Handler handler = new OfferMessageHandler(this);
@@ -108,7 +108,7 @@ class OfferAdapter extends BaseAdapter {
 		return (Offer) this.offers.get(location);
 	}
 
-	public void setListener(DownloadListener2 listener) {
+	public void setListener(ApkDownloadListener listener) {
 		this.listener = listener;
 	}
 

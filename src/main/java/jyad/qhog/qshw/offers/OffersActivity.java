@@ -49,7 +49,7 @@ import jyad.qhog.qshw.offers.parameter.OfferType;
  * dialog and install tracking. Several views and the offer lists are static, so they outlive the
  * instance and are reset in onDestroy.
  */
-public class OffersActivity extends Activity implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, LoadCallback, DownloadListener2 {
+public class OffersActivity extends Activity implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, LoadCallback, ApkDownloadListener {
     Dialog dialog;
     private Button backButton = null;
     private Button feedbackButton = null;

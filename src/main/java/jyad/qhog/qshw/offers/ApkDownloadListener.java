@@ -3,7 +3,7 @@ package jyad.qhog.qshw.offers;
 /**
  * Result of an ApkDownloadTask; the response's first value is the offer id.
  */
-interface DownloadListener2 {
+interface ApkDownloadListener {
     void downLoadFalse();
 
     void downLoadCompleted(String url, ServerResponse response);
