@@ -1,65 +1,70 @@
 package jyad.qhog.qshw.offers;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-import java.util.Calendar;
+import java.io.File;
 
 import jyad.qhog.qshw.offers.util.StringUtils;
 
+/**
+ * Click handler that starts installing the offer's downloaded archive, or resets the offer when
+ * the archive cannot be parsed.
+ */
 class InstallClickListener implements View.OnClickListener {
-    final OfferAdapter adapter;
-    final Offer offer;
+	final OfferAdapter adapter;
+	final Offer offer;
 
-    InstallClickListener(OfferAdapter adapter, Offer offer) {
-        this.adapter = adapter;
-        this.offer = offer;
-    }
+	InstallClickListener(OfferAdapter adapter, Offer offer) {
+		this.adapter = adapter;
+		this.offer = offer;
+	}
 
-    @Override // android.view.View.OnClickListener
-    public void onClick(View v) {
-        StatsReporter.report(this.adapter.context, this.offer.getCategory(), this.offer.getId(), 1);
-        if (this.offer.getType() == 1) {
-            this.offer.setDownloadUrl(this.offer.getDownloadUrl());
-            DialogUtil.startDownload(this.adapter.context, this.offer, null);
-        } else if (!AppUtils.isNetworkAvailable(this.adapter.context)) {
-            Toast.makeText(this.adapter.context, "未检测到网络，请连接后重试", Toast.LENGTH_LONG).show();
-        } else if (!AppUtils.isSdCardAvailable()) {
-            AppUtils.showDialog(this.adapter.context, "提示", "请您插入SD卡后，再下载！", false);
-        } else if (ApkDownloadTask.hasTask(this.offer.getId()) && ((Boolean) ApkDownloadTask.taskStates.get(this.offer.getId())).booleanValue()) {
-            Toast.makeText(this.adapter.context, "[" + this.offer.getName() + "]" + "正在下载中", Toast.LENGTH_LONG).show();
-        } else {
-            ArrayList<Offer> signList = OfferDatabase.getSignInList(this.adapter.context);
-            Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(System.currentTimeMillis());
-            int nowDay = c.get(6);
-            boolean isSigned = true;
-            int i = 0;
-            while (true) {
-                if (i >= signList.size()) {
-                    break;
-                }
-                c.setTimeInMillis(signList.get(i).getLastSignTime());
-                if (c.get(6) != nowDay) {
-                    isSigned = false;
-                    break;
-                }
-                i++;
-            }
-            if (!isSigned) {
-                Toast.makeText(this.adapter.context, "您今天还有可签到的软件没有签到，请签到后再进行下载", Toast.LENGTH_LONG).show();
-                OffersActivity.signButton.performClick();
-                return;
-            }
-            ApkDownloadTask downTask = new ApkDownloadTask(this.adapter.context, this.offer.getId(), this.offer.getDownloadUrl(), this.offer.getName());
-            downTask.setDownloadListener(this.adapter.listener);
-            downTask.execute(this.offer.getDownloadUrl());
-            String hint = this.offer.getHint();
-            if (StringUtils.isEmpty(hint)) {
-                hint = "安装成功—>应用自动打开—>获取积分";
-            }
-            Toast.makeText(this.adapter.context, hint, Toast.LENGTH_LONG).show();
-        }
-    }
+	public void onClick(View v) {
+		Intent intent = new Intent("android.intent.action.VIEW");
+		String fileName = offer.getDownloadUrl();
+		// The file name is the last path segment of the download url. For example, ".../a/b.apk"
+		// gives "b.apk".
+		fileName = fileName.substring(fileName.lastIndexOf('/') + 1,
+				fileName.length());
+		File file = AppUtils.getCacheFile(fileName);
+
+		intent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()),
+				"application/vnd.android.package-archive");
+		PackageInfo packageInfo = adapter.context.getPackageManager()
+				.getPackageArchiveInfo(file.getAbsolutePath(), 1);
+		if (packageInfo != null) {
+			String msg;
+			// requiredSeconds must parse as an int, or the click throws.
+			if (Integer.parseInt(offer.getRequiredSeconds()) > 0)
+				msg = String
+						.format("请安装并使用"+"%s"+"秒以获得"+"%s"+",重复安装不会获得"+"%s"+"",
+								offer.getRequiredSeconds(), adapter.unit, adapter.unit);
+			else
+				msg = String.format("请安装并使用以获得"+"%s"+",重复安装不会获得"+"%s"+"",
+						adapter.unit, adapter.unit);
+			String hint = offer.getHint();
+			if (StringUtils.isEmpty(hint))
+				hint = "安装成功—>应用自动打开—>获取积分";
+			Toast.makeText(adapter.context, hint, Toast.LENGTH_LONG).show();
+			adapter.context.startActivity(intent);
+		} else {
+			// the downloaded archive is unusable
+			if (file.exists())
+				file.delete();
+			// The status change is made in memory, shown in the list and saved to the database, in
+			// that order.
+			offer.setStatus("NOT_INSTALLED");
+			adapter.notifyDataSetChanged();
+			OfferDatabase.updateAdStatus(
+					adapter.context, offer.getId(), offer.getStatus());
+			Toast.makeText(
+					adapter.context,
+					offer.getName() + "安装失败,请您从新下载！",
+					Toast.LENGTH_LONG).show();
+		}
+	}
 }

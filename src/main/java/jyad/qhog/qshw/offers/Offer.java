@@ -20,7 +20,7 @@ public class Offer implements Serializable, Comparable {
 	private String description = null;
 	private String packageName = null;
 	/**
-	 * Kept as text. DownloadClickListener parses it as an int.
+	 * Kept as text. InstallClickListener parses it as an int.
 	 */
 	private String requiredSeconds;
 	private String category;

@@ -179,8 +179,8 @@ class OfferAdapter extends BaseAdapter {
 
 		// Default listeners are set on every bind. The INSTALLED branch then replaces the download
 		// button's listener with an open action.
-		holder.actionView.setOnClickListener(new InstallClickListener(this, offer));
-		holder.extraView.setOnClickListener(new DownloadClickListener(
+		holder.actionView.setOnClickListener(new DownloadClickListener(this, offer));
+		holder.extraView.setOnClickListener(new InstallClickListener(
 				this, offer));
 		// Status is compared case-insensitively. A null status falls through to the download
 		// state.
