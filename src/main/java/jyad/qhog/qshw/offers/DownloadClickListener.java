@@ -31,13 +31,13 @@ class DownloadClickListener implements View.OnClickListener {
             Toast.makeText(this.adapter.context, "未检测到网络，请连接后重试", Toast.LENGTH_LONG).show();
         } else if (!AppUtils.isSdCardAvailable()) {
             AppUtils.showDialog(this.adapter.context, "提示", "请您插入SD卡后，再下载！", false);
-        } else if (ApkDownloadTask.hasTask(this.offer.getId()) && ((Boolean) ApkDownloadTask.taskStates.get(this.offer.getId())).booleanValue()) {
+        } else if (ApkDownloadTask.hasTask(this.offer.getId()) && ApkDownloadTask.taskStates.get(this.offer.getId())) {
             Toast.makeText(this.adapter.context, "[" + this.offer.getName() + "]" + "正在下载中", Toast.LENGTH_LONG).show();
         } else {
             ArrayList<Offer> signList = OfferDatabase.getSignInList(this.adapter.context);
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(System.currentTimeMillis());
-            int nowDay = c.get(6);
+            int nowDay = c.get(Calendar.DAY_OF_YEAR);
             boolean isSigned = true;
             int i = 0;
             while (true) {
@@ -45,7 +45,7 @@ class DownloadClickListener implements View.OnClickListener {
                     break;
                 }
                 c.setTimeInMillis(signList.get(i).getLastSignTime());
-                if (c.get(6) != nowDay) {
+                if (c.get(Calendar.DAY_OF_YEAR) != nowDay) {
                     isSigned = false;
                     break;
                 }
