@@ -31,8 +31,7 @@ public class AutoOpenReceiver extends BroadcastReceiver implements ApkDownloadLi
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			Bundle bundle = new Bundle();
-			bundle = intent.getExtras();
+			Bundle bundle = intent.getExtras();
 			String pkgName = bundle.getString("pkName");
 			if (pkgName == null || !context.getPackageName().equals(pkgName)) {
 				return;
@@ -43,9 +42,9 @@ public class AutoOpenReceiver extends BroadcastReceiver implements ApkDownloadLi
 			if ((ApkDownloadTask.hasTask(adID) 
 					&& !ApkDownloadTask.taskStates.get(adID))||
 					!ApkDownloadTask.hasTask(adID) ) {
-				ApkDownloadTask	apkdownloadtask1 = new ApkDownloadTask(context, adID, startLink, appName);
-				apkdownloadtask1.setDownloadListener(AutoOpenReceiver.this);
-				apkdownloadtask1.execute(new String[] { startLink });
+				ApkDownloadTask	downloadTask = new ApkDownloadTask(context, adID, startLink, appName);
+				downloadTask.setDownloadListener(AutoOpenReceiver.this);
+				downloadTask.execute(new String[] { startLink });
 			}
 		}
 	}
@@ -54,7 +53,7 @@ public class AutoOpenReceiver extends BroadcastReceiver implements ApkDownloadLi
 	public void downLoadCompleted(String url, ServerResponse res) {
 		AppUtils.writeDownloadRecord(res.getFirst(), (new StringBuilder(String.valueOf(AppUtils.getAppId(mContext)))).append("\n").append(OfferType.OFFER.getValue())
 								.append("\n").append("7.14.02.12").append("\n")
-								.append(AppUtils.getDeviceInfo(mContext)).toString(), Boolean.valueOf(false));
+								.append(AppUtils.getDeviceInfo(mContext)).toString(), false);
 		StatsReporter.report(mContext, url, res.getFirst(), 
 				"d", OfferType.OFFER.getValue(), null, null);
 		Offer offer;
