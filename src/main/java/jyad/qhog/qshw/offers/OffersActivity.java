@@ -83,7 +83,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
  
     private ImageView loadingImage;
     private RotateAnimation loadingAnimation;
-    private String appName = null;
+    private String unit = null;
     private LinearLayout headView = null;
     private View rootView;
     protected static String suggestUrl = "a/u/sug.action";
@@ -280,7 +280,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
     }
 
     /**
-     * Must run after rootView is inflated and appName is set, since the header texts use appName.
+     * Must run after rootView is inflated and unit is set, since the header texts use the unit.
      * The header stays hidden until the first load result arrives.
      */
     private void initViews() {
@@ -329,12 +329,12 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
 
         titleTextView = (TextView) headView.findViewWithTag("winad_title_TextView");
         scoreTextView = (TextView) headView.findViewWithTag("winad_userScore_TextView");
-        titleTextView.setText("赚取" + appName);
+        titleTextView.setText("赚取" + unit);
         scoreTextView.setText("" + AdManager.getPoints(this));
         Drawable icon = DrawableLoader.loadDrawable(this, "winad_offer_coin.png");
         scoreTextView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         TextView myscoreTextView = (TextView) headView.findViewWithTag("winad_myScorelabe_TextView");
-        myscoreTextView.setText("我的" + appName);
+        myscoreTextView.setText("我的" + unit);
         // When this stored flag is set, the points label and value are hidden.
         boolean isReviewMode = AppUtils.readFlag(this, "UserId", "ButtonStatus");
         if (isReviewMode) {
@@ -370,7 +370,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
 
         introduceButton = (Button) footLayout.findViewWithTag("winad_introduce_btn");
         introduceButton.setVisibility(View.VISIBLE);
-        introduceButton.setText(appName + "赠送说明");
+        introduceButton.setText(unit + "赠送说明");
         introduceButton.setOnClickListener(this);
 
         adsTextView = (TextView) footLayout.findViewWithTag("webwinad");
@@ -556,9 +556,9 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
 
 
                if (isTimer) {//计时
-                   String.format("请安装并使用%s秒以获得%s,重复安装不会获得%s", offer.getRequiredSeconds(), appName, appName);
+                   String.format("请安装并使用%s秒以获得%s,重复安装不会获得%s", offer.getRequiredSeconds(), unit, unit);
                 } else {//计次
-                   String.format("请安装并使用以获得%s,重复安装不会获得%s", appName, appName);
+                   String.format("请安装并使用以获得%s,重复安装不会获得%s", unit, unit);
                 }
                String hint=offer.getHint();
                 Toast.makeText(this, StringUtils.isBlank(hint)?"安装成功—>应用自动打开—>获取积分":hint, Toast.LENGTH_LONG).show();
@@ -659,7 +659,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
          packageReceiver = new PackageInstallReceiver(this);//广播事件的接收者
         registerReceiver(packageReceiver, filter);
-        appName = AdManager.getUnit(this);
+        unit = AdManager.getUnit(this);
         initViews();
         // Prunes stored sign-in and ad entries against the current package list before the first
         // load.
