@@ -305,11 +305,9 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         Drawable[] right = {yellow1, green1, orange1};
         downloadButton.setBackgroundDrawable(ButtonDrawables.createStateDrawable(left));
         signButton.setBackgroundDrawable(ButtonDrawables.createStateDrawable(right));
-        int white = 0xff000000;
-        int darkGray = 0xffffffff;
-        int white2 = 0xffffffff;
-        int black = 0xffffffff;
-        ColorStateList csl = ButtonDrawables.createTextColors(white, darkGray, white2, black);
+        int black = 0xff000000;
+        int white = 0xffffffff;
+        ColorStateList csl = ButtonDrawables.createTextColors(black, white, white, white);
         downloadButton.setTextColor(csl);
         signButton.setTextColor(csl);
 
