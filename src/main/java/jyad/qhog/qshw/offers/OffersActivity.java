@@ -143,7 +143,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         LayoutInflater inflater = LayoutInflater.from(this);
         XmlResourceParser dialogParser = DrawableLoader.loadLayout(this,"winad_offers_dialog_download.xml");
         RelativeLayout layout = (RelativeLayout) inflater.inflate(dialogParser, null);
-        ImageView Icon = (ImageView) layout.findViewWithTag("dialog_image");
+        ImageView icon = (ImageView) layout.findViewWithTag("dialog_image");
         TextView nameView = (TextView) layout.findViewWithTag("dialog_appname");
 
         TextView descView = (TextView) layout.findViewWithTag("dialog_abstruct");
@@ -196,7 +196,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
 
         noButton.setOnClickListener(new DismissClickListener(this));
 
-        OfferAdapter.loadOfferIcon(offer.getIconUrl(), Icon, false, this);
+        OfferAdapter.loadOfferIcon(offer.getIconUrl(), icon, false, this);
         Display display = this.getWindowManager().getDefaultDisplay();
         int screenwidth = display.getWidth();
         // Dialog is 30 raw pixels narrower than the screen, not 30dp.
@@ -209,8 +209,7 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
      * lastResultCode unchanged. Passing showTitle false gives the task no title view.
      */
     void loadOffers(boolean showTitle) {
-        boolean b = AppUtils.isNetworkAvailable(this);
-        if (!b) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             onLoadResult(null, false, -2, "");
             return;
         }
@@ -265,11 +264,11 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
     private void setupDialog() {
         dialog = new Dialog(this);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        String string = AppUtils.getChannelCode(this);
-        System.out.println(string.indexOf("1,5"));
+        String channelCode = AppUtils.getChannelCode(this);
+        System.out.println(channelCode.indexOf("1,5"));
         // Picks the alternate background when the channel code is a substring of "1,5", which
         // includes an empty code.
-        if ("1,5".indexOf(string) != -1) {
+        if ("1,5".indexOf(channelCode) != -1) {
             dialog.getWindow().setBackgroundDrawable(DrawableLoader.loadDrawable(this, "winad_offer_dialog_bg0.9.png"));
 
         } else {
@@ -288,11 +287,11 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
 
         headView = (LinearLayout) rootView.findViewWithTag("headview");
         headView.setVisibility(View.GONE);
-        View color = headView.findViewWithTag("headlayout");
-        color.setBackgroundDrawable(DrawableLoader.loadDrawable(this, "winad_offer_head_bg.png"));
-        View color1 = headView.findViewWithTag("changelayout");
+        View headLayout = headView.findViewWithTag("headlayout");
+        headLayout.setBackgroundDrawable(DrawableLoader.loadDrawable(this, "winad_offer_head_bg.png"));
+        View changeLayout = headView.findViewWithTag("changelayout");
         int col = 0xf3f3f3f3;
-        color1.setBackgroundColor(col);
+        changeLayout.setBackgroundColor(col);
         downloadButton = (Button) headView.findViewWithTag("offer_download_btn");
         signButton = (Button) headView.findViewWithTag("offer_signin_btn");
         Drawable yellow = DrawableLoader.loadDrawable(this, "choose_left_normal.9.png");
@@ -443,12 +442,12 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
                 adapter.setListener(this);
                 adListView.setAdapter(adapter);
             }
-            ArrayList s = AppUtils.getPackageList(this);
+            ArrayList installed = AppUtils.getPackageList(this);
             // Drops offers already listed, or whose package is installed; the index steps back
             // after each removal.
             for (int i = 0; i < list.size(); i++) {
                 Offer offer = (Offer) list.get(i);
-                if (offers.contains(offer) || s.contains(offer.getPackageName())) {
+                if (offers.contains(offer) || installed.contains(offer.getPackageName())) {
                     list.remove(i);
                     i--;
                 }
@@ -535,14 +534,14 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
 
 
     @Override
-    public void downLoadCompleted(String installOfferId, ServerResponse result) {
+    public void downLoadCompleted(String url, ServerResponse result) {
         String uid = AppUtils.getDeviceId(this);
         String type = OfferType.OFFER.getValue();
-        String v = "7.14.02.12";
-        String channelCode = AppUtils.getAppVersion(this);
-        String content = uid + "\n" + type + "\n" + v + "\n" + channelCode;
+        String sdkVersion = "7.14.02.12";
+        String appVersion = AppUtils.getAppVersion(this);
+        String content = uid + "\n" + type + "\n" + sdkVersion + "\n" + appVersion;
         AppUtils.writeDownloadRecord(result.getFirst(), content, false);
-         StatsReporter.report(OffersActivity.this, installOfferId, result.getFirst(), "d", OfferType.OFFER.getValue(), null, null);
+         StatsReporter.report(OffersActivity.this, url, result.getFirst(), "d", OfferType.OFFER.getValue(), null, null);
         int size = offers.size();
         for (int i = 0; i < size; i++) {
             Offer offer = (Offer) offers.get(i);
