@@ -163,8 +163,7 @@ class OfferListAdapter extends BaseAdapter {
 		holder.actionView.setBackgroundDrawable(ButtonDrawables.createStateDrawable(buttonBackgrounds));
 		holder.extraView.setBackgroundDrawable(ButtonDrawables.createStateDrawable(buttonBackgrounds));
 		holder.actionView.setText("签到");
-		// 0 is View.VISIBLE.
-		holder.actionView.setVisibility(0);
+		holder.actionView.setVisibility(View.VISIBLE);
 		// signing in is disabled when the last sign-in happened today
 		long lastSignTime = offer.getLastSignTime();
 		Calendar calendar = Calendar.getInstance();
@@ -181,8 +180,8 @@ class OfferListAdapter extends BaseAdapter {
 		if(lastSignDay == today && lastSignYear == calendar.get(Calendar.YEAR)){
 			holder.actionView.setEnabled(false);
 		}
-		// 8 is View.GONE. The install button is never shown in this list.
-		holder.extraView.setVisibility(8);
+		// The install button is never shown in this list.
+		holder.extraView.setVisibility(View.GONE);
 		holder.actionView.setOnClickListener(new SignClickListener(this, offer));
 		convertView.setBackgroundDrawable(ButtonDrawables.createStateDrawable(this.backgrounds));
 		return convertView;
