@@ -17,10 +17,10 @@ class FeedBackHandler extends Handler {
             case 1:
                 this.activity.dismissDialog(1);
                 this.activity.logoView.setVisibility(View.VISIBLE);
-                if (this.activity.feedbackTitle != null && !"".equals(this.activity.feedbackTitle)) {
-                    this.activity.feedbackTitle = this.activity.feedbackTitle.replace('#', '\n');
+                if (this.activity.helpText != null && !"".equals(this.activity.helpText)) {
+                    this.activity.helpText = this.activity.helpText.replace('#', '\n');
 
-                    this.activity.contentListView.setText(this.activity.feedbackTitle);
+                    this.activity.contentListView.setText(this.activity.helpText);
 
                     return;
                 }

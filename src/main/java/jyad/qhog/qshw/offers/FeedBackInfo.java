@@ -22,7 +22,7 @@ import jyad.qhog.qshw.offers.util.DrawableLoader;
 public class FeedBackInfo extends Activity {
 
 	View logoView;
-	String feedbackTitle = "";
+	String helpText = "";
 	TextView contentListView = null;
 	Handler handler = new FeedBackHandler(this);
 
@@ -30,7 +30,7 @@ public class FeedBackInfo extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		String feedbackTitle = AdManager.getUnit(FeedBackInfo.this);
+		String unit = AdManager.getUnit(FeedBackInfo.this);
 		XmlResourceParser xmlParser = DrawableLoader.loadLayout(
 				this, "winad_offers_help.xml");
 		View contentView = LayoutInflater.from(FeedBackInfo.this)
@@ -43,7 +43,7 @@ public class FeedBackInfo extends Activity {
 				.findViewWithTag("eraser_help_back");
 		btnEraserHelpBack.setBackgroundDrawable(ButtonDrawables.createDefaultDrawable());
 		((TextView) contentView.findViewWithTag("winad_feedback_TextView"))
-				.setText(feedbackTitle + "赠送说明");
+				.setText(unit + "赠送说明");
 		logoView = (TextView) contentView
 				.findViewWithTag("content_logo");
 		logoView.setVisibility(View.GONE);

@@ -17,19 +17,19 @@ class FeedBackLoadTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected Object doInBackground(Object... params) {
         try {
-            String geturl=AdManager.buildFeedbackRequest(this.context);
+            String body=AdManager.buildFeedbackRequest(this.context);
 
             for (int i = 0; i < 3; i++) {
-                this.info.feedbackTitle = HttpClient.postString(this.context,ServerConfig.baseUrl + OffersActivity.funcInfoUrl,geturl);
-                if (StringUtils.isNotEmpty(this.info.feedbackTitle)) {
-                    this.info.feedbackTitle = DesCipher.decryptFromString(this.info.feedbackTitle, AdManager.cipherKey);
+                this.info.helpText = HttpClient.postString(this.context,ServerConfig.baseUrl + OffersActivity.funcInfoUrl,body);
+                if (StringUtils.isNotEmpty(this.info.helpText)) {
+                    this.info.helpText = DesCipher.decryptFromString(this.info.helpText, AdManager.cipherKey);
                 }
-                if (!StringUtils.isNotEmpty(this.info.feedbackTitle)) {
+                if (!StringUtils.isNotEmpty(this.info.helpText)) {
                     Thread.sleep(5000);
                 } else {
-                    ServerResponse s = JsonParser.parseServerResponse(this.info.feedbackTitle, "b");
+                    ServerResponse s = JsonParser.parseServerResponse(this.info.helpText, "b");
                     if (s != null) {
-                        this.info.feedbackTitle = s.getSecond();
+                        this.info.helpText = s.getSecond();
                     }
                     break;
                 }
