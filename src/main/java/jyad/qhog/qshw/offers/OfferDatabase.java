@@ -99,7 +99,7 @@ public class OfferDatabase
     }
   }
 
-  public static final void updateAdStatus(Context context, String packName, String status)
+  public static final void updateAdStatus(Context context, String id, String status)
   {
     SQLiteDatabase db = null;
     ContentValues values = new ContentValues();
@@ -108,7 +108,7 @@ public class OfferDatabase
       db = getInstance(context).getWritableDb();
       values.clear();
       values.put("status", encrypt(status));
-      db.update("AdInfoMore", values, String.format("%s = '%s'", new Object[] { "id", encrypt(packName) }), null);
+      db.update("AdInfoMore", values, String.format("%s = '%s'", new Object[] { "id", encrypt(id) }), null);
     }
     catch (Exception e)
     {
@@ -486,7 +486,7 @@ public class OfferDatabase
     return list;
   }
 
-  public static final void markAdAddScore(Context context, String packName)
+  public static final void markAdAddScore(Context context, String id)
   {
     SQLiteDatabase db = null;
     ContentValues values = new ContentValues();
@@ -495,7 +495,7 @@ public class OfferDatabase
       db = getInstance(context).getWritableDb();
       values.clear();
       values.put("addscore", encrypt("1"));
-      db.update("AdInfoMore", values, String.format("%s = '%s'", new Object[] { "id", encrypt(packName) }), null);
+      db.update("AdInfoMore", values, String.format("%s = '%s'", new Object[] { "id", encrypt(id) }), null);
     }
     catch (Exception e)
     {
