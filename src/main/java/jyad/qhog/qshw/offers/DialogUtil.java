@@ -59,7 +59,7 @@ public class DialogUtil {
             Message msg = Message.obtain();
             Bundle extras = new Bundle();
             extras.putSerializable("sendAim", offer);
-            int msgWhat = Integer.parseInt("" + offer.getType());
+            int msgWhat = offer.getType();
             switch (msgWhat) {
                 case 1:
                     msg.setData(extras);
