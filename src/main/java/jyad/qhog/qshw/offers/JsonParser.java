@@ -52,9 +52,9 @@ class JsonParser {
                     offer.setPackageName(getJsonString(jay.getString(i), "m"));
                     offer.setRequiredSeconds(getJsonString(jay.getString(i), "n"));
                     try {
-                        offer.setTagline(getJsonString(jay.getString(i), "o"));
-                        offer.setFooter(getJsonString(jay.getString(i), "p"));
-                        offer.setNote(getJsonString(jay.getString(i), "q"));
+                        offer.setShowNum(getJsonString(jay.getString(i), "o"));
+                        offer.setShowTime(getJsonString(jay.getString(i), "p"));
+                        offer.setWaitTime(getJsonString(jay.getString(i), "q"));
                         offer.setScore(getJsonString(jay.getString(i), "r"));
                         offer.setSort(Integer.parseInt(getJsonString(jay.getString(i), "s")));
                         offer.setHint(getJsonString(jay.getString(i), "t"));

@@ -24,9 +24,9 @@ public class Offer implements Serializable, Comparable {
 	 */
 	private String requiredSeconds;
 	private String category;
-	private String note;
-	private String tagline;
-	private String footer;
+	private String waitTime;
+	private String showNum;
+	private String showTime;
 	private String rewardText;
 	private int sort;
 	private int order;
@@ -108,8 +108,8 @@ public class Offer implements Serializable, Comparable {
 		return lastSignTime;
 	}
 	
-	protected void setNote(final String note) {
-		this.note = note;
+	protected void setWaitTime(final String waitTime) {
+		this.waitTime = waitTime;
 	}
 
 	/**
@@ -133,16 +133,16 @@ public class Offer implements Serializable, Comparable {
 		return order;
 	}
 
-	protected void setTagline(final String tagline) {
-		this.tagline = tagline;
+	protected void setShowNum(final String showNum) {
+		this.showNum = showNum;
 	}
 
 	public int getSort() {
 		return sort;
 	}
 
-	protected void setFooter(final String footer) {
-		this.footer = footer;
+	protected void setShowTime(final String showTime) {
+		this.showTime = showTime;
 	}
 
 	public String getBadgeText() {
@@ -153,8 +153,8 @@ public class Offer implements Serializable, Comparable {
 		this.name = name;
 	}
 
-	protected String getNote() {
-		return note;
+	protected String getWaitTime() {
+		return waitTime;
 	}
 
 	protected void setDownloadUrl(final String downloadUrl) {
@@ -169,16 +169,16 @@ public class Offer implements Serializable, Comparable {
 		this.iconUrl = iconUrl;
 	}
 
-	protected String getTagline() {
-		return tagline;
+	protected String getShowNum() {
+		return showNum;
 	}
 
 	protected void setStatus(final String status) {
 		this.status = status;
 	}
 
-	protected String getFooter() {
-		return footer;
+	protected String getShowTime() {
+		return showTime;
 	}
 
 	protected void setExtraInfo(final String extraInfo) {

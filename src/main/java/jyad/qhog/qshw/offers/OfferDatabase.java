@@ -47,9 +47,9 @@ public class OfferDatabase
     values.put("remarks", encrypt(offer.getPackageName()));
     values.put("score_prolong", encrypt(offer.getRequiredSeconds()));
     values.put("pn", encrypt(offer.getPackageName()));
-    values.put("showNum", encrypt(offer.getTagline()));
-    values.put("showTime", encrypt(offer.getFooter()));
-    values.put("waitTime", encrypt(offer.getNote()));
+    values.put("showNum", encrypt(offer.getShowNum()));
+    values.put("showTime", encrypt(offer.getShowTime()));
+    values.put("waitTime", encrypt(offer.getWaitTime()));
     values.put("signinalready", encrypt("" + offer.getOrder()));
     values.put("signinnum", encrypt("" + offer.getSort()));
     values.put("signinscore", encrypt(offer.getBadgeText()));
@@ -369,9 +369,9 @@ public class OfferDatabase
           offer.setCategory(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("randomCode"))));
           offer.setPackageName(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("remarks"))));
           offer.setRequiredSeconds(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("score_prolong"))));
-          offer.setTagline(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("showNum"))));
-          offer.setFooter(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("showTime"))));
-          offer.setNote(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("waitTime"))));
+          offer.setShowNum(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("showNum"))));
+          offer.setShowTime(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("showTime"))));
+          offer.setWaitTime(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("waitTime"))));
           offer.setScore(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinscore"))));
           offer.setSort(Integer.parseInt(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinnum")))));
           offer.setOrder(Integer.parseInt(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinalready")))));
@@ -547,9 +547,9 @@ public class OfferDatabase
         db = getInstance(context).getWritableDb();
         ContentValues values = new ContentValues();
         values.put("alarm_packname", encrypt(offer.getPackageName()));
-        values.put("alarm_shownum", encrypt(offer.getTagline()));
-        values.put("alarm_showtime", encrypt(offer.getFooter()));
-        values.put("alarm_waitTime", encrypt(offer.getNote()));
+        values.put("alarm_shownum", encrypt(offer.getShowNum()));
+        values.put("alarm_showtime", encrypt(offer.getShowTime()));
+        values.put("alarm_waitTime", encrypt(offer.getWaitTime()));
         values.put("alarm_nowDate", emptyValue);
         values.put("alarm_alreadyshow", zeroValue);
         if (!existingPackages.containsKey(encrypt(offer.getPackageName()))) {

@@ -41,9 +41,9 @@ public class OffersRulesTest extends AppTestBase {
         offer.setRequiredSeconds("30");
         offer.setScore("40");
         offer.setBadgeText("40");
-        offer.setTagline("3");
-        offer.setFooter("60");
-        offer.setNote("30");
+        offer.setShowNum("3");
+        offer.setShowTime("60");
+        offer.setWaitTime("30");
         offer.setSort(2);
         OfferDatabase.saveAdInfoList(context, Collections.singletonList(offer), -2);
         assertNull(OfferDatabase.getDownloadedAd(context, "com.example.round"));
@@ -54,14 +54,14 @@ public class OffersRulesTest extends AppTestBase {
                 "http://wall.offers.example/icon/2001.png", "安装即得", "app", "30", "40", "40", "DOWNLOADED", "3", "60", "30" };
         String[] actual = { back.getName(), back.getDescription(), back.getDownloadUrl(), back.getIconUrl(),
                 back.getExtraInfo(), back.getCategory(), back.getRequiredSeconds(), back.getScore(), back.getBadgeText(),
-                back.getStatus(), back.getTagline(), back.getFooter(), back.getNote() };
+                back.getStatus(), back.getShowNum(), back.getShowTime(), back.getWaitTime() };
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], actual[i]);
         }
         assertEquals(2, back.getSort());
 
         OfferDatabase.saveAlarm(context, offer);
-        offer.setTagline("5");
+        offer.setShowNum("5");
         OfferDatabase.saveAlarm(context, offer);
         ArrayList<AlarmInfo> alarms = OfferDatabase.getAlarms(context);
         assertEquals(1, alarms.size());

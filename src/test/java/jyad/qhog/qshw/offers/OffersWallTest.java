@@ -278,9 +278,9 @@ public class OffersWallTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         Offer offer = new Offer();
         offer.setPackageName(NOTEBOOK);
-        offer.setTagline("3");
-        offer.setFooter("1");
-        offer.setNote("30");
+        offer.setShowNum("3");
+        offer.setShowTime("1");
+        offer.setWaitTime("30");
         OfferDatabase.saveAlarm(app, offer);
         addLauncher(NOTEBOOK);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
