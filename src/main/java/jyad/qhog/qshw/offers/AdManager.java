@@ -53,13 +53,13 @@ public class AdManager {
 
     /**
      * Credits the points. kind 2 is an install credit: an offer of type other than 1 with sign-ins
-     * (sort above 0) then joins the sign-in list. With upload set, the credit is reported to the
+     * (signInNum above 0) then joins the sign-in list. With upload set, the credit is reported to the
      * server; observers are told and h gets message 3.
      */
     static void addScore(Context context, int score, int kind, boolean upload, Offer offer, String remark, Handler h) {
         SharedPreferences prefs = prefs(context);
         prefs.edit().putInt("score", prefs.getInt("score", 0) + score).commit();
-        if (kind == 2 && offer.getType() != 1 && offer.getSort() > 0) {
+        if (kind == 2 && offer.getType() != 1 && offer.getSignInNum() > 0) {
             OfferDatabase.insertSignIn(context, offer);
         }
         if (upload) {

@@ -56,7 +56,7 @@ class JsonParser {
                         offer.setShowTime(getJsonString(jay.getString(i), "p"));
                         offer.setWaitTime(getJsonString(jay.getString(i), "q"));
                         offer.setScore(getJsonString(jay.getString(i), "r"));
-                        offer.setSort(Integer.parseInt(getJsonString(jay.getString(i), "s")));
+                        offer.setSignInNum(Integer.parseInt(getJsonString(jay.getString(i), "s")));
                         offer.setHint(getJsonString(jay.getString(i), "t"));
                         offer.setHelpText(getJsonString(jay.getString(i), "urlListener"));
                         offer.setType(Integer.parseInt(getJsonString(jay.getString(i), "f")));

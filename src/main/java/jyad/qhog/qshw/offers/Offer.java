@@ -28,8 +28,8 @@ public class Offer implements Serializable, Comparable {
 	private String showNum;
 	private String showTime;
 	private String rewardText;
-	private int sort;
-	private int order;
+	private int signInNum;
+	private int signedInNum;
 	private int type;
 	private String helpText;
 	private String badgeText;
@@ -60,8 +60,8 @@ public class Offer implements Serializable, Comparable {
 		return type;
 	}
 
-	public void setOrder(final int order) {
-		this.order = order;
+	public void setSignedInNum(final int signedInNum) {
+		this.signedInNum = signedInNum;
 	}
 
 	public void setHint(final String hint) {
@@ -72,8 +72,8 @@ public class Offer implements Serializable, Comparable {
 		return hint;
 	}
 
-	public void setSort(final int sort) {
-		this.sort = sort;
+	public void setSignInNum(final int signInNum) {
+		this.signInNum = signInNum;
 	}
 
 	public void setSubtitle(final String subtitle) {
@@ -129,16 +129,16 @@ public class Offer implements Serializable, Comparable {
 		return false;
 	}
 
-	public int getOrder() {
-		return order;
+	public int getSignedInNum() {
+		return signedInNum;
 	}
 
 	protected void setShowNum(final String showNum) {
 		this.showNum = showNum;
 	}
 
-	public int getSort() {
-		return sort;
+	public int getSignInNum() {
+		return signInNum;
 	}
 
 	protected void setShowTime(final String showTime) {

@@ -50,8 +50,8 @@ public class OfferDatabase
     values.put("showNum", encrypt(offer.getShowNum()));
     values.put("showTime", encrypt(offer.getShowTime()));
     values.put("waitTime", encrypt(offer.getWaitTime()));
-    values.put("signinalready", encrypt("" + offer.getOrder()));
-    values.put("signinnum", encrypt("" + offer.getSort()));
+    values.put("signinalready", encrypt("" + offer.getSignedInNum()));
+    values.put("signinnum", encrypt("" + offer.getSignInNum()));
     values.put("signinscore", encrypt(offer.getBadgeText()));
     return values;
   }
@@ -286,8 +286,8 @@ public class OfferDatabase
     values.put("randomCode", encrypt(offer.getCategory()));
     values.put("remarks", encrypt(offer.getPackageName()));
     values.put("lastsignintime", encrypt("" + System.currentTimeMillis()));
-    values.put("signinalready", encrypt("" + offer.getOrder()));
-    values.put("signinnum", encrypt("" + offer.getSort()));
+    values.put("signinalready", encrypt("" + offer.getSignedInNum()));
+    values.put("signinnum", encrypt("" + offer.getSignInNum()));
     values.put("signinscore", encrypt(offer.getBadgeText()));
     values.put("score_prolong", encrypt(offer.getRequiredSeconds()));
     return values;
@@ -319,8 +319,8 @@ public class OfferDatabase
           offer.setPackageName(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("remarks"))));
           offer.setRequiredSeconds(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("score_prolong"))));
           offer.setScore(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinscore"))));
-          offer.setSort(Integer.parseInt(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinnum")))));
-          offer.setOrder(Integer.parseInt(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinalready")))));
+          offer.setSignInNum(Integer.parseInt(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinnum")))));
+          offer.setSignedInNum(Integer.parseInt(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinalready")))));
           offer.setLastSignTime(Long.parseLong(decrypt("" + cursor.getString(cursor.getColumnIndexOrThrow("lastsignintime")))));
           list.add(offer);
         }
@@ -373,8 +373,8 @@ public class OfferDatabase
           offer.setShowTime(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("showTime"))));
           offer.setWaitTime(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("waitTime"))));
           offer.setScore(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinscore"))));
-          offer.setSort(Integer.parseInt(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinnum")))));
-          offer.setOrder(Integer.parseInt(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinalready")))));
+          offer.setSignInNum(Integer.parseInt(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinnum")))));
+          offer.setSignedInNum(Integer.parseInt(decrypt(cursor.getString(cursor.getColumnIndexOrThrow("signinalready")))));
           list.add(offer);
         }
         while (cursor.moveToNext());

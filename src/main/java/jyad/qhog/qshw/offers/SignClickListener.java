@@ -28,8 +28,8 @@ class SignClickListener implements View.OnClickListener {
         }
         this.adapter.context.startActivity(intent);
         this.offer.setLastSignTime(System.currentTimeMillis());
-        this.offer.setOrder(this.offer.getOrder() + 1);
-        if (this.offer.getOrder() >= this.offer.getSort()) {
+        this.offer.setSignedInNum(this.offer.getSignedInNum() + 1);
+        if (this.offer.getSignedInNum() >= this.offer.getSignInNum()) {
             OfferDatabase.deleteSignInById(this.adapter.context, this.offer.getId());
             this.adapter.offers.remove(this.offer);
         } else {

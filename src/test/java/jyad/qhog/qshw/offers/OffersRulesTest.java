@@ -44,7 +44,7 @@ public class OffersRulesTest extends AppTestBase {
         offer.setShowNum("3");
         offer.setShowTime("60");
         offer.setWaitTime("30");
-        offer.setSort(2);
+        offer.setSignInNum(2);
         OfferDatabase.saveAdInfoList(context, Collections.singletonList(offer), -2);
         assertNull(OfferDatabase.getDownloadedAd(context, "com.example.round"));
         OfferDatabase.updateAdStatus(context, "2001", "DOWNLOADED");
@@ -58,7 +58,7 @@ public class OffersRulesTest extends AppTestBase {
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], actual[i]);
         }
-        assertEquals(2, back.getSort());
+        assertEquals(2, back.getSignInNum());
 
         OfferDatabase.saveAlarm(context, offer);
         offer.setShowNum("5");
@@ -87,7 +87,7 @@ public class OffersRulesTest extends AppTestBase {
         Offer full = (Offer) list.get(1);
         assertEquals(1, full.getType());
         assertEquals("提示", full.getHint());
-        assertEquals(2, full.getSort());
+        assertEquals(2, full.getSignInNum());
 
         assertTrue(JsonParser.parseOffers("", "c", context).isEmpty());
         assertNull(JsonParser.getJsonString("{\"a\":\"1\"}", "b"));

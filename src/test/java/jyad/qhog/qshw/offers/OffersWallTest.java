@@ -331,7 +331,7 @@ public class OffersWallTest extends AppTestBase {
         offer.setScore("50");
         offer.setBadgeText("50");
         offer.setRequiredSeconds("0");
-        offer.setSort(3);
+        offer.setSignInNum(3);
         OfferDatabase.insertSignIn(app, offer);
         SQLiteDatabase db = OfferDatabase.getInstance(app).getWritableDb();
         db.execSQL("UPDATE sign_in_table SET lastsignintime = ?",
@@ -350,7 +350,7 @@ public class OffersWallTest extends AppTestBase {
         idleUntil(() -> !signs.getChildAt(0).findViewWithTag("offer_adDownloadBtn").isEnabled());
         signs.performItemClick(signs.getChildAt(0), 0, 0);
         assertEquals(50, AdManager.getPoints(wall));
-        assertEquals(1, OfferDatabase.getSignInList(wall).get(0).getOrder());
+        assertEquals(1, OfferDatabase.getSignInList(wall).get(0).getSignedInNum());
         // signed in on this day four years ago: the button is on again
         Calendar past = Calendar.getInstance();
         past.add(Calendar.YEAR, -4);
