@@ -27,39 +27,39 @@ class JsonParser {
         return ret;
     }
 
-    public static ArrayList parseOffers(String json, String str, Context context) {
+    public static ArrayList parseOffers(String json, String key, Context context) {
 
         ArrayList offer_list = new ArrayList();
-        JSONObject joo = toJsonObject(json);
-        if (joo == null) {
+        JSONObject root = toJsonObject(json);
+        if (root == null) {
             return offer_list;
         }
         ArrayList packageList = AppUtils.getPackageList(context);
         try {
-            JSONArray jay = joo.getJSONArray(str);
-            for (int i = 0; i < jay.length(); i++) {
+            JSONArray array = root.getJSONArray(key);
+            for (int i = 0; i < array.length(); i++) {
 
-                if (!"2".equals(getJsonString(jay.getString(i), "b"))) {
+                if (!"2".equals(getJsonString(array.getString(i), "b"))) {
                     Offer offer = new Offer();
-                    offer.setId(getJsonString(jay.getString(i), "a"));
-                    offer.setName(getJsonString(jay.getString(i), "c"));
-                    offer.setDescription(getJsonString(jay.getString(i), "d"));
-                    offer.setIconUrl(getJsonString(jay.getString(i), "e"));
-                    offer.setDownloadUrl(getJsonString(jay.getString(i), "h"));
-                    offer.setCategory(getJsonString(jay.getString(i), "i"));
-                    offer.setExtraInfo(getJsonString(jay.getString(i), "j"));
-                    offer.setBadgeText(getJsonString(jay.getString(i), "l"));
-                    offer.setPackageName(getJsonString(jay.getString(i), "m"));
-                    offer.setRequiredSeconds(getJsonString(jay.getString(i), "n"));
+                    offer.setId(getJsonString(array.getString(i), "a"));
+                    offer.setName(getJsonString(array.getString(i), "c"));
+                    offer.setDescription(getJsonString(array.getString(i), "d"));
+                    offer.setIconUrl(getJsonString(array.getString(i), "e"));
+                    offer.setDownloadUrl(getJsonString(array.getString(i), "h"));
+                    offer.setCategory(getJsonString(array.getString(i), "i"));
+                    offer.setExtraInfo(getJsonString(array.getString(i), "j"));
+                    offer.setBadgeText(getJsonString(array.getString(i), "l"));
+                    offer.setPackageName(getJsonString(array.getString(i), "m"));
+                    offer.setRequiredSeconds(getJsonString(array.getString(i), "n"));
                     try {
-                        offer.setShowNum(getJsonString(jay.getString(i), "o"));
-                        offer.setShowTime(getJsonString(jay.getString(i), "p"));
-                        offer.setWaitTime(getJsonString(jay.getString(i), "q"));
-                        offer.setScore(getJsonString(jay.getString(i), "r"));
-                        offer.setSignInNum(Integer.parseInt(getJsonString(jay.getString(i), "s")));
-                        offer.setHint(getJsonString(jay.getString(i), "t"));
-                        offer.setHelpText(getJsonString(jay.getString(i), "urlListener"));
-                        offer.setType(Integer.parseInt(getJsonString(jay.getString(i), "f")));
+                        offer.setShowNum(getJsonString(array.getString(i), "o"));
+                        offer.setShowTime(getJsonString(array.getString(i), "p"));
+                        offer.setWaitTime(getJsonString(array.getString(i), "q"));
+                        offer.setScore(getJsonString(array.getString(i), "r"));
+                        offer.setSignInNum(Integer.parseInt(getJsonString(array.getString(i), "s")));
+                        offer.setHint(getJsonString(array.getString(i), "t"));
+                        offer.setHelpText(getJsonString(array.getString(i), "urlListener"));
+                        offer.setType(Integer.parseInt(getJsonString(array.getString(i), "f")));
                     } catch (Exception e) {
                     }
                     if (StringUtils.isEmpty(offer.getPackageName()) || !packageList.contains(offer.getPackageName())) {
@@ -115,9 +115,9 @@ class JsonParser {
         }
         String[] ss = new String[2];
         try {
-            JSONObject joo = new JSONObject(jsonData.toString());
-            ss[0] = joo.getString("a");
-            ss[1] = joo.getString("b");
+            JSONObject object = new JSONObject(jsonData.toString());
+            ss[0] = object.getString("a");
+            ss[1] = object.getString("b");
             return ss;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -148,13 +148,13 @@ class JsonParser {
         } else {
             String[] ss = new String[6];
             try {
-                JSONObject joo = new JSONObject(jsonData.toString());
-                ss[0] = joo.getString("a");
-                ss[1] = joo.getString("b");
-                ss[2] = joo.getString("c");
-                ss[3] = joo.getString("d");
-                ss[4] = joo.getString("e");
-                ss[5] = joo.getString("f");
+                JSONObject object = new JSONObject(jsonData.toString());
+                ss[0] = object.getString("a");
+                ss[1] = object.getString("b");
+                ss[2] = object.getString("c");
+                ss[3] = object.getString("d");
+                ss[4] = object.getString("e");
+                ss[5] = object.getString("f");
             } catch (JSONException e) {
                 return null;
             }
