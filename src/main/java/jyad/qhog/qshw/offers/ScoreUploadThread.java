@@ -29,10 +29,10 @@ class ScoreUploadThread extends Thread {
             StringBuffer extrasb = new StringBuffer();
             Iterator item_it = this.items.iterator();
             while (item_it.hasNext()) {
-                OfferRecord or = (OfferRecord) item_it.next();
-                idsb.append(or.getFirst() + ",");
-                namesb.append(or.getSecond() + ",");
-                extrasb.append(or.getThird() + ",");
+                OfferRecord record = (OfferRecord) item_it.next();
+                idsb.append(record.getFirst() + ",");
+                namesb.append(record.getSecond() + ",");
+                extrasb.append(record.getThird() + ",");
             }
             this.ids = idsb.toString();
             this.names = namesb.toString();
@@ -42,22 +42,22 @@ class ScoreUploadThread extends Thread {
             this.names = ((OfferRecord) this.items.get(0)).getSecond();
             this.extras = ((OfferRecord) this.items.get(0)).getThird();
         }
-        byte[] bytetemp =AdManager.buildUploadRequest(this.context,this.ids,this.names,this.extras);
+        byte[] body =AdManager.buildUploadRequest(this.context,this.ids,this.names,this.extras);
 
-        String jsonext = null;
+        String answer = null;
         String code;
         try {
             for (int i = 0; i < 3; i++) {
-                String str = HttpClient.post(this.context, ServerConfig.baseUrl + "a/u/upadact.action", bytetemp);
+                String str = HttpClient.post(this.context, ServerConfig.baseUrl + "a/u/upadact.action", body);
                 if (str != null) {
-                    jsonext = str;
+                    answer = str;
                     break;
                 } else {
-                    jsonext = str;
+                    answer = str;
                     Thread.sleep(5000);
                 }
             }
-            code = JsonParser.getJsonStringOrDefault(jsonext, "a");
+            code = JsonParser.getJsonStringOrDefault(answer, "a");
         }catch (Exception e) {
             e.printStackTrace();
             code = null;
