@@ -7,17 +7,17 @@ import jyad.qhog.qshw.offers.parameter.OfferType;
 final class AdscUploadThread extends Thread {
     final Context context;
     final StringBuffer deviceInfo;
-    final StringBuffer userInfo;
+    final StringBuffer packageList;
 
     AdscUploadThread(Context context, StringBuffer sysInfo, StringBuffer appInfo) {
         this.context = context;
         deviceInfo = sysInfo;
-        userInfo = appInfo;
+        packageList = appInfo;
     }
 
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
-        byte[] body = AdManager.buildRequest(context, deviceInfo.toString(), userInfo.toString(), 0, OfferType.OFFER.getValue(), "", 0, "");
+        byte[] body = AdManager.buildRequest(context, deviceInfo.toString(), packageList.toString(), 0, OfferType.OFFER.getValue(), "", 0, "");
         int attempt = 0;
         while (true) {
             if (attempt >= 3) {
