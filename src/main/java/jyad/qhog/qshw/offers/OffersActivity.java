@@ -165,10 +165,10 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
 
         detailView.setText(offer.getExtraInfo());
 
-        Drawable yellow = DrawableLoader.loadDrawable(this, "winad_offer_main_btn_normal.9.png");
-        Drawable green = DrawableLoader.loadDrawable(this, "winad_offer_main_btn_enable.9.png");
-        Drawable orange = DrawableLoader.loadDrawable(this, "winad_offer_main_btn_pressed.9.png");
-        Drawable[] drawables = {yellow, green, orange};
+        Drawable normal = DrawableLoader.loadDrawable(this, "winad_offer_main_btn_normal.9.png");
+        Drawable pressed = DrawableLoader.loadDrawable(this, "winad_offer_main_btn_enable.9.png");
+        Drawable disabled = DrawableLoader.loadDrawable(this, "winad_offer_main_btn_pressed.9.png");
+        Drawable[] drawables = {normal, pressed, disabled};
         yesButton.setBackgroundDrawable(ButtonDrawables.createStateDrawable(drawables));
         noButton.setBackgroundDrawable(ButtonDrawables.createStateDrawable(drawables));
 
@@ -294,14 +294,14 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         changeLayout.setBackgroundColor(col);
         downloadButton = (Button) headView.findViewWithTag("offer_download_btn");
         signButton = (Button) headView.findViewWithTag("offer_signin_btn");
-        Drawable yellow = DrawableLoader.loadDrawable(this, "choose_left_normal.9.png");
-        Drawable green = DrawableLoader.loadDrawable(this, "choose_left_press.9.png");
-        Drawable orange = DrawableLoader.loadDrawable(this, "choose_left_press.9.png");
-        Drawable yellow1 = DrawableLoader.loadDrawable(this, "choose_right_normal.9.png");
-        Drawable green1 = DrawableLoader.loadDrawable(this, "choose_right_press.9.png");
-        Drawable orange1 = DrawableLoader.loadDrawable(this, "choose_right_press.9.png");
-        Drawable[] left = {yellow, green, orange};
-        Drawable[] right = {yellow1, green1, orange1};
+        Drawable leftNormal = DrawableLoader.loadDrawable(this, "choose_left_normal.9.png");
+        Drawable leftPressed = DrawableLoader.loadDrawable(this, "choose_left_press.9.png");
+        Drawable leftDisabled = DrawableLoader.loadDrawable(this, "choose_left_press.9.png");
+        Drawable rightNormal = DrawableLoader.loadDrawable(this, "choose_right_normal.9.png");
+        Drawable rightPressed = DrawableLoader.loadDrawable(this, "choose_right_press.9.png");
+        Drawable rightDisabled = DrawableLoader.loadDrawable(this, "choose_right_press.9.png");
+        Drawable[] left = {leftNormal, leftPressed, leftDisabled};
+        Drawable[] right = {rightNormal, rightPressed, rightDisabled};
         downloadButton.setBackgroundDrawable(ButtonDrawables.createStateDrawable(left));
         signButton.setBackgroundDrawable(ButtonDrawables.createStateDrawable(right));
         int black = 0xff000000;
@@ -347,12 +347,12 @@ public class OffersActivity extends Activity implements View.OnClickListener, Ab
         errorTextView.setBackgroundColor(col);
         adListView = (ListView) rootView.findViewWithTag("winad_adListView");
         signListView = (ListView) rootView.findViewWithTag("winad_adListView_sign");
-        Drawable yellow6 = DrawableLoader.loadDrawable(this, "winad_offer_list_normal.9.png");
-        Drawable green6 = DrawableLoader.loadDrawable(this, "winad_offer_list_select.9.png");
-        Drawable orange6 = DrawableLoader.loadDrawable(this, "winad_offer_list_select.9.png");
-        Drawable[] dra6 = {yellow6, green6, orange6};
-        adListView.setSelector(ButtonDrawables.createStateDrawable(dra6));
-        signListView.setSelector(ButtonDrawables.createStateDrawable(dra6));
+        Drawable rowNormal = DrawableLoader.loadDrawable(this, "winad_offer_list_normal.9.png");
+        Drawable rowPressed = DrawableLoader.loadDrawable(this, "winad_offer_list_select.9.png");
+        Drawable rowDisabled = DrawableLoader.loadDrawable(this, "winad_offer_list_select.9.png");
+        Drawable[] rowStates = {rowNormal, rowPressed, rowDisabled};
+        adListView.setSelector(ButtonDrawables.createStateDrawable(rowStates));
+        signListView.setSelector(ButtonDrawables.createStateDrawable(rowStates));
         XmlResourceParser footParser = DrawableLoader.loadLayout(this,"winad_offers_listview_loading.xml");
         LinearLayout footLayout = (LinearLayout) inflater.inflate(footParser, null);
         footTextView = (TextView) footLayout.findViewWithTag("winad_footview_TextView");
