@@ -121,7 +121,7 @@ class OfferAdapter extends BaseAdapter {
 		for (int i = 0; i < size; i++) {
 			OfferViewHolder holder = (OfferViewHolder) this.holders
 					.get(i);
-			if (holder.selectedIndex == position)
+			if (holder.position == position)
 				return holder;
 		}
 		return null;
@@ -165,7 +165,7 @@ class OfferAdapter extends BaseAdapter {
 		loadOfferIcon(offer.getIconUrl(), holder.icon, false,
 				this.context);
 		// Kept current so findHolder can locate this row after it is recycled.
-		holder.selectedIndex = position;
+		holder.position = position;
 		holder.nameView.setText(offer.getName());
 		holder.detailView.setText(Html.fromHtml("<font color=\"#fa6d09\"><big><big><b>"
 				+ offer.getScore() + "</b></big></big></font>" + this.unit));

@@ -154,7 +154,7 @@ class OfferListAdapter extends BaseAdapter {
 		}
 		loadOfferIcon(offer.getIconUrl(), holder.icon, false, context);
 		// Rebound on every call, because a recycled row may now show a different position.
-		holder.selectedIndex = position;
+		holder.position = position;
 		holder.nameView.setText(offer.getName());
 		holder.detailView.setText(Html.fromHtml("<font color=\"#fa6d09\"><big><big><b>"
 				+ offer.getBadgeText() + "</b></big></big></font>" + this.unit));

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds one offer row's views; selectedIndex starts at -1.
+ * Holds one offer row's views and the list position they show; position starts at -1.
  */
 class OfferViewHolder {
     ImageView icon;
@@ -14,5 +14,5 @@ class OfferViewHolder {
     TextView actionView;
     TextView statusView;
     TextView extraView;
-    int selectedIndex = -1;
+    int position = -1;
 }
