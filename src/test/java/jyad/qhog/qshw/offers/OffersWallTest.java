@@ -49,7 +49,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** The offers wall's jobs, opened from WallActivity against the stand-in offers server. */
+/** What the offers wall does, opened from WallActivity against the stand-in offers server. */
 public class OffersWallTest extends AppTestBase {
 
     private static final String NOTEBOOK = "com.example.offers.notebook";
