@@ -113,7 +113,7 @@ public class DownloadPanel {
 
     public void startDownload() {
         new File(Environment.getExternalStorageDirectory() + "/ZMADdownload/").mkdirs();
-        new DownloadThread2(this, callback.getUrl(), 1, apkPath()).start();
+        new PanelDownloadThread(this, callback.getUrl(), 1, apkPath()).start();
     }
 
     public void installApk() {

@@ -167,7 +167,7 @@ public class EvtaliaJobsTest extends AppTestBase {
         DownloadPanel panel = new DownloadPanel(main, offer);
         panel.getView();
         File apk = new File(dir, "parts.apk");
-        new DownloadThread2(panel, url, 5, apk.getPath()).start();
+        new PanelDownloadThread(panel, url, 5, apk.getPath()).start();
         idleUntil(() -> "下载完成".equals(panel.statusView.getText().toString()));
         panel.cancelPoll();
         assertEquals(24 * 1024, apk.length());

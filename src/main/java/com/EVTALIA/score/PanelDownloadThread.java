@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class DownloadThread2 extends Thread {
+public class PanelDownloadThread extends Thread {
 
     @Override
     public void run() {
@@ -69,7 +69,7 @@ public class DownloadThread2 extends Thread {
         }
     };
 
-    public DownloadThread2(DownloadPanel downloadPanel, String url, int threadCount, String savePath) {
+    public PanelDownloadThread(DownloadPanel downloadPanel, String url, int threadCount, String savePath) {
         super();
         host = downloadPanel;
         this.threadCount = 1;
