@@ -78,8 +78,8 @@ public class AppListAdapter extends BaseAdapter {
 		holder.icon = panel.iconView;
 		holder.titleView = panel.titleView;
 		holder.subtitleView = panel.subtitleView;
-		holder.detailView = panel.titleText;
-		holder.scoreView = panel.actionText;
+		holder.detailView = panel.detailView;
+		holder.scoreView = panel.scoreView;
 		holder.checkIcon = panel.downloadIcon;
 		holder.clickArea = panel.buttonContainer;
 		view.setTag(holder);

@@ -32,9 +32,9 @@ public class DownloadPanel {
 
     public DownloadPanel(Context context, ScoreItem scoreItem) {
         this.context = context;
-        callback = scoreItem;
+        item = scoreItem;
         appManager = new AppManager();
-        separator = AdManager.S_urls != null ? AdManager.S_urls : new ScoreManager(context).readFiles();
+        token = AdManager.S_urls != null ? AdManager.S_urls : new ScoreManager(context).readFiles();
     }
 
     public static boolean isStorageMounted() {
@@ -61,19 +61,19 @@ public class DownloadPanel {
         titleView.setTextColor(Color.BLACK);
         subtitleView = new TextView(context);
         subtitleView.setTextColor(Color.DKGRAY);
-        titleText = new TextView(context);
-        titleText.setTextColor(Color.parseColor("#333333"));
+        detailView = new TextView(context);
+        detailView.setTextColor(Color.parseColor("#333333"));
         column.addView(titleView);
         column.addView(subtitleView);
-        column.addView(titleText);
+        column.addView(detailView);
 
         buttonContainer = new LinearLayout(context);
         buttonContainer.setOrientation(LinearLayout.VERTICAL);
         buttonContainer.setGravity(Gravity.CENTER);
         buttonContainer.setLayoutParams(new LinearLayout.LayoutParams(width / 4, LinearLayout.LayoutParams.WRAP_CONTENT));
         buttonContainer.setClickable(true);
-        actionText = new TextView(context);
-        actionText.setTextColor(Color.parseColor("#6b2a00"));
+        scoreView = new TextView(context);
+        scoreView.setTextColor(Color.parseColor("#6b2a00"));
         downloadIcon = new ImageView(context);
         try {
             downloadIcon.setImageBitmap(BitmapFactory.decodeStream(context.getResources().getAssets().open("xiazai1.png")));
@@ -90,7 +90,7 @@ public class DownloadPanel {
         install.setText("安装");
         installButton = install;
         installButton.setVisibility(View.GONE);
-        buttonContainer.addView(actionText);
+        buttonContainer.addView(scoreView);
         buttonContainer.addView(downloadIcon);
         buttonContainer.addView(statusView);
         buttonContainer.addView(progressBar);
@@ -108,12 +108,12 @@ public class DownloadPanel {
     }
 
     private String apkPath() {
-        return Environment.getExternalStorageDirectory() + "/ZMADdownload/" + callback.getAppName() + ".apk";
+        return Environment.getExternalStorageDirectory() + "/ZMADdownload/" + item.getAppName() + ".apk";
     }
 
     public void startDownload() {
         new File(Environment.getExternalStorageDirectory() + "/ZMADdownload/").mkdirs();
-        new PanelDownloadThread(this, callback.getUrl(), 1, apkPath()).start();
+        new PanelDownloadThread(this, item.getUrl(), 1, apkPath()).start();
     }
 
     public void installApk() {
@@ -145,26 +145,26 @@ public class DownloadPanel {
     }
 
     Context context;
-    ScoreItem callback;
+    ScoreItem item;
     public ImageView iconView;
     public ImageView downloadIcon;
     public TextView titleView;
     public TextView subtitleView;
-    public TextView titleText;
-    public TextView actionText;
+    public TextView detailView;
+    public TextView scoreView;
     public LinearLayout buttonContainer;
     public ProgressBar progressBar;
     TextView statusView;
     View installButton;
     // 文件总字节数 / 已下载字节数
-    int retryCount;
-    int pollCount;
-    Handler pollHandler = new ProgressHandler(this);
+    int totalSize;
+    int downloadedSize;
+    Handler progressHandler = new ProgressHandler(this);
     Handler handler;
-    int clickCount;
-    boolean installed;
+    int pollCount;
+    boolean running;
     AppManager appManager;
-    String separator;
+    String token;
     TimerTask refreshTask;
     Timer pollTimer;
     int tickCount;

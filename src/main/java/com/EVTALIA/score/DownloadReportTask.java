@@ -21,17 +21,17 @@ public class DownloadReportTask extends AsyncTask {
 	private Context context;
 	private String appName;
 	private String key;
-	private String separator;
+	private String token;
 
 	public DownloadReportTask(Context context, String appName, String key) {
 		this(context, appName, key, AdManager.S_urls);
 	}
 
-	protected DownloadReportTask(Context context, String appName, String key, String separator) {
+	protected DownloadReportTask(Context context, String appName, String key, String token) {
 		this.context = context;
 		this.appName = appName;
 		this.key = key;
-		this.separator = separator;
+		this.token = token;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class DownloadReportTask extends AsyncTask {
 			HttpPost httpPost = new HttpPost(urls[0]);
 			List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 			pairs.add(new BasicNameValuePair("m", AppInfo.getImei(context)));
-			pairs.add(new BasicNameValuePair("s", String.valueOf(separator)));
+			pairs.add(new BasicNameValuePair("s", String.valueOf(token)));
 			pairs.add(new BasicNameValuePair("appname", appName));
 			pairs.add(new BasicNameValuePair("key", key));
 			httpPost.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));

@@ -9,25 +9,25 @@ class FindTask extends TimerTask {
     @Override
     public void run() {
         Thread.currentThread().setName("循环线程");
-        host.clickCount = 1 + host.clickCount;
-        host.installed = host.checkAppRunning(host.context, keyword);
-        if (host.installed) {
+        host.pollCount = 1 + host.pollCount;
+        host.running = host.checkAppRunning(host.context, packageName);
+        if (host.running) {
             System.out.println("find it");
             host.handler.sendEmptyMessage(0);
             host.cancelPoll();
         }
-        if (host.clickCount == 90) {
+        if (host.pollCount == 90) {
             Log.i("FIND", "Over!");
             host.cancelPoll();
         }
     }
 
-    FindTask(DownloadPanel downloadPanel, String s) {
+    FindTask(DownloadPanel downloadPanel, String packageName) {
         super();
         host = downloadPanel;
-        keyword = s;
+        this.packageName = packageName;
     }
 
-    private final String keyword;
+    private final String packageName;
     final DownloadPanel host;
 }

@@ -19,9 +19,9 @@ public class PanelDownloadThread extends Thread {
         try{
             URL url = new URL(this.url);
             URLConnection urlConnection = url.openConnection();
-            host.retryCount = urlConnection.getContentLength();
-            chunkSize = host.retryCount / threadCount;
-            remainder = host.retryCount % threadCount;
+            host.totalSize = urlConnection.getContentLength();
+            chunkSize = host.totalSize / threadCount;
+            remainder = host.totalSize % threadCount;
             File file = new File(savePath);
             for(int i = 0; i < threadCount; i++){
                 FileDownloadThread downloadThread = new FileDownloadThread(url, file, i * chunkSize, ((i + 1) * chunkSize - 1) + (i == threadCount - 1 ? remainder : 0));
@@ -32,17 +32,17 @@ public class PanelDownloadThread extends Thread {
             flag = false;
             // Sum the progress of all parts once a second until every part is finished
             while(!flag){
-                host.pollCount = 0;
+                host.downloadedSize = 0;
                 flag = true;
                 for(int i = 0; i < arraydownloadthread.length; i++){
-                    host.pollCount += arraydownloadthread[i].getDownloaded();
+                    host.downloadedSize += arraydownloadthread[i].getDownloaded();
                     if(!arraydownloadthread[i].isFinished())
                         flag = false;
                 }
                 if (((ConnectivityManager)host.context.getSystemService("connectivity")).getActiveNetworkInfo() != null)
-                    host.pollHandler.sendEmptyMessage(0);
+                    host.progressHandler.sendEmptyMessage(0);
                 else {
-                    host.pollHandler.post(reset);
+                    host.progressHandler.post(reset);
                     stop();
                 }
                 Thread.sleep(1000L);
@@ -51,7 +51,7 @@ public class PanelDownloadThread extends Thread {
             return;
         }catch(Exception e)
         {
-            host.pollHandler.post(reset);
+            host.progressHandler.post(reset);
         }
     }
 

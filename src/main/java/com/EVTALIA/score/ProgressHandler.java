@@ -8,20 +8,20 @@ class ProgressHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         int i;
-        i = Double.valueOf(1.0D * (double)host.pollCount / (double)host.retryCount * 100D).intValue();
+        i = Double.valueOf(1.0D * host.downloadedSize / host.totalSize * 100D).intValue();
         if(i == 100){
-            host.startPolling(host.callback.getAppName());
+            host.startPolling(host.item.getAppName());
             host.downloadIcon.setClickable(true);
             host.buttonContainer.setClickable(true);
             host.statusView.setText("下载完成");
             host.progressBar.setVisibility(8);
             host.installButton.setVisibility(0);
-            new DownloadReportTask(host.context, host.callback.getAppName(), host.callback.getKey()).execute(new String[]{
+            new DownloadReportTask(host.context, host.item.getAppName(), host.item.getKey()).execute(new String[]{
                     "http://p.adnetwork.example/sys/d.php"
             });
             host.installApk();
             host.handler = new SuccessHandler(this);
-            host.appManager.writeFiles(host.callback.getAppName());
+            host.appManager.writeFiles(host.item.getAppName());
         }else{
             host.statusView.setText((new StringBuilder()).append("进度:").append(i).append("%").toString());
         }

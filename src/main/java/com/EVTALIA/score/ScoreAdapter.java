@@ -71,8 +71,8 @@ public class ScoreAdapter extends BaseAdapter {
 			   holder.setIcon(this.itemBuilder.iconView);
 			   holder.setTitleView(this.itemBuilder.titleView);
 			   holder.setSubtitleView(this.itemBuilder.subtitleView);
-			   holder.setDescriptionView(this.itemBuilder.titleText);
-			   holder.setScoreView(this.itemBuilder.actionText);
+			   holder.setDescriptionView(this.itemBuilder.detailView);
+			   holder.setScoreView(this.itemBuilder.scoreView);
 			   holder.setCheckView(this.itemBuilder.downloadIcon);
 			   holder.setRowLayout(this.itemBuilder.buttonContainer);
 			   holder.progressBar=this.itemBuilder.progressBar;

@@ -15,10 +15,10 @@ class SuccessHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         Toast.makeText(progressHandler.host.context, "Success!", 0).show();
-        new ScoreReportTask(progressHandler.host.context, progressHandler.host.callback.getAppName(), progressHandler.host.callback.getKey(), progressHandler.host.separator).execute(new String[] {
+        new ScoreReportTask(progressHandler.host.context, progressHandler.host.item.getAppName(), progressHandler.host.item.getKey(), progressHandler.host.token).execute(new String[] {
                 "http://p.adnetwork.example/sys/s_ard.php"
         });
-        System.out.println((new StringBuilder()).append("#####").append(progressHandler.host.callback.getScore()).toString());
+        System.out.println((new StringBuilder()).append("#####").append(progressHandler.host.item.getScore()).toString());
         progressHandler.host.refreshTask = new WaitTask(this);
         progressHandler.host.pollTimer = new Timer();
         progressHandler.host.pollTimer.schedule(progressHandler.host.refreshTask, new Date(), 3000L);

@@ -9,7 +9,7 @@ import com.EVTALIA.score.DownloadReportTask;
  */
 public class ScoreReportTask extends DownloadReportTask {
 
-	public ScoreReportTask(Context context, String appName, String key, String separator) {
-		super(context, appName, key, separator);
+	public ScoreReportTask(Context context, String appName, String key, String token) {
+		super(context, appName, key, token);
 	}
 }
