@@ -21,15 +21,15 @@ public class AdManager
         receiver = null;
         mAdmanager = this;
         this.context = context;
-        appids = appid;
+        appId = appid;
         (new appidManager(context)).writeFiles(appid);
-        fh = new StorageHelper(context);
-        sm = new ScoreManager(context);
-        aM = new AppManager();
+        storageHelper = new StorageHelper(context);
+        scoreManager = new ScoreManager(context);
+        appManager = new AppManager();
         if(!(new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append("/app.set").toString())).exists())
         {
             System.out.println((new StringBuilder("Success!")).append("s").toString());
-            aM.writeFiles("s");
+            appManager.writeFiles("s");
         }
         receiver = new MyInstalledReceiver();
         IntentFilter intentfilter = new IntentFilter();
@@ -46,7 +46,7 @@ public class AdManager
 
     public void init()
     {
-        (new InitTask(context, appids, S_urls)).execute(new String[] {
+        (new InitTask(context, appId, token)).execute(new String[] {
             AppInfo.INIT_URL
         });
     }
@@ -54,10 +54,10 @@ public class AdManager
     public static AdManager mAdmanager;
     private MyInstalledReceiver receiver;
     private Context context;
-    public ScoreManager sm;
-    public StorageHelper fh;
-    public AppManager aM;
-    public static String S_urls;
-    public static String appids;
+    public ScoreManager scoreManager;
+    public StorageHelper storageHelper;
+    public AppManager appManager;
+    public static String token;
+    public static String appId;
 
 }

@@ -25,10 +25,10 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class InitTask extends AsyncTask
 {
-    public InitTask(Context context, String s, String s1)
+    public InitTask(Context context, String appId, String token)
     {
         this.context = context;
-        appId = s;
+        this.appId = appId;
     }
     protected String postRequest(String s[]){
         Object obj;
@@ -127,7 +127,7 @@ public class InitTask extends AsyncTask
     {
         super.onPostExecute(s);
         if(s != null && s.length() != 0) {
-            AdManager.S_urls = s;
+            AdManager.token = s;
             ScoreManager scoremanager = new ScoreManager(context);
             scoremanager.writeFiles(s);
         }

@@ -111,7 +111,7 @@ public class GetInsert {
 	public void create() {
 		AdLayoutTask adTask = new AdLayoutTask(context, this.adSize,
 				this.adType);
-		if (AdManager.S_urls != null) {
+		if (AdManager.token != null) {
 			String url = "http://ads.example/sys/v_n.php";
 			if (url != null)
 				adTask.execute(new String[] { url });

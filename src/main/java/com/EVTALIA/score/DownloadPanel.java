@@ -34,7 +34,7 @@ public class DownloadPanel {
         this.context = context;
         item = scoreItem;
         appManager = new AppManager();
-        token = AdManager.S_urls != null ? AdManager.S_urls : new ScoreManager(context).readFiles();
+        token = AdManager.token != null ? AdManager.token : new ScoreManager(context).readFiles();
     }
 
     public static boolean isStorageMounted() {

@@ -24,7 +24,7 @@ public class DownloadReportTask extends AsyncTask {
 	private String token;
 
 	public DownloadReportTask(Context context, String appName, String key) {
-		this(context, appName, key, AdManager.S_urls);
+		this(context, appName, key, AdManager.token);
 	}
 
 	protected DownloadReportTask(Context context, String appName, String key, String token) {

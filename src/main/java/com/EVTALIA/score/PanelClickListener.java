@@ -21,7 +21,7 @@ class PanelClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View v) {
 
-		if (AdManager.S_urls == null || "".equals(AdManager.S_urls)) {
+		if (AdManager.token == null || "".equals(AdManager.token)) {
 			appidManager idManager = new appidManager(listManager.context);
 			AdManager ad = new AdManager(listManager.context, idManager.readFiles());
 			ad.init();

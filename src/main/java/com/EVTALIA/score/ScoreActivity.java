@@ -176,14 +176,14 @@ public class ScoreActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ScoreManager scoreManager = new ScoreManager(this);
-		if (AdManager.S_urls == null) {
-			AdManager.S_urls = scoreManager.readFiles();
+		if (AdManager.token == null) {
+			AdManager.token = scoreManager.readFiles();
 		}
 		initViews();
 		initPager();
 		startTimer();
 		DownloadReportTask task = new DownloadReportTask(this, "",
-				AdManager.S_urls);
+				AdManager.token);
 		String urlReport = "http://ads.example/sys/d.php";
 		task.execute(new String[] { urlReport });
 	}// end onCreate()

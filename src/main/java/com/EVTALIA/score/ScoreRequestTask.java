@@ -27,25 +27,25 @@ import org.apache.http.message.BasicNameValuePair;
 public class ScoreRequestTask extends AsyncTask
 {
   public Context context;
-  public String sourceTag;
-  public double version;
+  public String token;
+  public double score;
   public String url;
   String lastUrl;
-  public boolean isSetMode;
+  public boolean isAdd;
   public boolean silent = false;
 
-  public ScoreRequestTask(Context context, double version, boolean isSetMode)
+  public ScoreRequestTask(Context context, double score, boolean isAdd)
   {
     this.context = context;
-    this.sourceTag = AdManager.S_urls;
-    this.version = version;
-    this.isSetMode = isSetMode;
+    this.token = AdManager.token;
+    this.score = score;
+    this.isAdd = isAdd;
   }
 
   public ScoreRequestTask(Context context, boolean silent)
   {
     this.context = context;
-    this.sourceTag = AdManager.S_urls;
+    this.token = AdManager.token;
     this.silent = silent;
   }
 
@@ -62,11 +62,11 @@ public class ScoreRequestTask extends AsyncTask
         HttpPost httpPost = new HttpPost(urls[0]);
         List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
         BasicNameValuePair devicePair = new BasicNameValuePair("m", AppInfo.getImei(this.context));
-        BasicNameValuePair sourcePair = new BasicNameValuePair("s", String.valueOf(this.sourceTag));
-        BasicNameValuePair versionPair = new BasicNameValuePair("v", String.valueOf(this.version));
+        BasicNameValuePair tokenPair = new BasicNameValuePair("s", String.valueOf(this.token));
+        BasicNameValuePair scorePair = new BasicNameValuePair("v", String.valueOf(this.score));
         pairs.add(devicePair);
-        pairs.add(sourcePair);
-        pairs.add(versionPair);
+        pairs.add(tokenPair);
+        pairs.add(scorePair);
         UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(pairs, "utf-8");
         httpPost.setEntity(formEntity);
         HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -129,7 +129,7 @@ public class ScoreRequestTask extends AsyncTask
         }
         else if (this.url.equals("http://p.adnetwork.example/sys/score_set.php"))
         {
-          if (this.isSetMode)
+          if (this.isAdd)
           {
             Intent intent = new Intent();
             intent.setAction("com.EVTALIA.result");
@@ -163,7 +163,7 @@ public class ScoreRequestTask extends AsyncTask
           intent.putExtras(bundle);
           this.context.sendBroadcast(intent);
         }
-        else if (this.isSetMode)
+        else if (this.isAdd)
         {
           Intent intent = new Intent();
           intent.setAction("com.EVTALIA.result");

@@ -69,7 +69,7 @@ public class EvtaliaJobsTest extends AppTestBase {
         // each test is its own device (m) at the stand-in, so balances start at 0
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("86" + System.nanoTime());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AdManager.S_urls = null;
+        AdManager.token = null;
     }
 
     @After
@@ -82,7 +82,7 @@ public class EvtaliaJobsTest extends AppTestBase {
 
     private MainActivity home() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> AdManager.S_urls != null);
+        idleUntil(() -> AdManager.token != null);
         return main;
     }
 
@@ -135,19 +135,19 @@ public class EvtaliaJobsTest extends AppTestBase {
     @Test
     public void initStoresTheTokenAndTheAppid() throws Exception {
         home();
-        assertFalse(AdManager.S_urls.isEmpty());
-        assertEquals(AdManager.S_urls, new ScoreManager(app).readFiles());
+        assertFalse(AdManager.token.isEmpty());
+        assertEquals(AdManager.token, new ScoreManager(app).readFiles());
         assertNotNull(new appidManager(app).readFiles());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "app.set").exists());
         assertNotNull(AdManager.getIns());
 
         // an init without a network keeps the stored token
-        String token = AdManager.S_urls;
+        String token = AdManager.token;
         offline();
         InitTask init = new InitTask(app, "a", null);
         init.execute(new String[] { AppInfo.INIT_URL });
         idleUntil(() -> init.getStatus() == AsyncTask.Status.FINISHED);
-        assertEquals(token, AdManager.S_urls);
+        assertEquals(token, AdManager.token);
         assertEquals(token, new ScoreManager(app).readFiles());
     }
 
