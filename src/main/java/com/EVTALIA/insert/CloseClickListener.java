@@ -13,6 +13,6 @@ class CloseClickListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		insert.mWm.removeView(insert.wvs);
+		insert.mWm.removeView(insert.webView);
 	}
 }// End CloseClickListener;

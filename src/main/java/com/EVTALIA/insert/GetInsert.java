@@ -32,9 +32,9 @@ public class GetInsert {
 	private AdSize adSize;
 	private int adType = 2;
 	Intent intent;
-	public ImageView ives;
+	public ImageView closeIcon;
 	public WindowManager mWm;
-	public WebView wvs;
+	public WebView webView;
 	public static WindowManager.LayoutParams params;
 	private static GetInsert instance;
 	private String videoUrl;
@@ -43,7 +43,7 @@ public class GetInsert {
 	String key;// 宣传链接的关键字
 	public String downloadUrl;// 下载路径
 	public String fileName;// 文件存储名称
-	public boolean isUrl;// 是否为APK下载
+	public boolean isApk;// 是否为APK下载
 	public int S;
 
 	public GetInsert(Context context) {
@@ -52,11 +52,11 @@ public class GetInsert {
 		instance = this;
 		intent = new Intent();
 		S = (AppInfo.getScreenWidth(context) / 10) * 9;
-		urlEditText = new EditText(context);
+		threadCountText = new EditText(context);
 	}
 
 	// 去掉BOM字符
-	public static String JSONTokener(String in) {
+	public static String stripBom(String in) {
 		if (in != null && in.startsWith("\uFEFF")) {
 			in = in.substring(1);
 		}
@@ -76,7 +76,7 @@ public class GetInsert {
 		if(!f.exists()){
 			f.mkdirs();
 		}
-		String str = urlEditText.getText().toString();
+		String str = threadCountText.getText().toString();
 		int threadCount;
 		if ("".equals(str)) {
 			str = "1"; // 默认1个线程下载资源
@@ -125,31 +125,31 @@ public class GetInsert {
 	 */
 	public void getInsert(String retStr) {
 		try {
-			JSONObject json = new JSONObject(JSONTokener(retStr));
+			JSONObject json = new JSONObject(stripBom(retStr));
 			videoUrl = json.getString("vurl");
 			url = json.getString("url");
 			appName = json.getString("appname");
 			key = json.getString("key");
-			isUrl = json.getBoolean("jailbreak");
+			isApk = json.getBoolean("jailbreak");
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
 		}
-		wvs = new WebView(context);
-		wvs.setWebViewClient(new UrlWebViewClient(this));
-		wvs.loadUrl(videoUrl);
-		wvs.requestFocus();// 获取焦点
-		wvs.setFocusable(true);
-		wvs.setFocusableInTouchMode(true);
-		wvs.setBackgroundColor(Color.TRANSPARENT);
-		wvs.getSettings().setJavaScriptEnabled(true);
+		webView = new WebView(context);
+		webView.setWebViewClient(new UrlWebViewClient(this));
+		webView.loadUrl(videoUrl);
+		webView.requestFocus();// 获取焦点
+		webView.setFocusable(true);
+		webView.setFocusableInTouchMode(true);
+		webView.setBackgroundColor(Color.TRANSPARENT);
+		webView.getSettings().setJavaScriptEnabled(true);
 
-		ives = new ImageView(context);
-		ives.setImageResource(android.R.drawable.presence_offline);
-		ives.setOnClickListener(lis);
-		wvs.addView(ives, 40, 40);
-		wvs.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		closeIcon = new ImageView(context);
+		closeIcon.setImageResource(android.R.drawable.presence_offline);
+		closeIcon.setOnClickListener(closeListener);
+		webView.addView(closeIcon, 40, 40);
+		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		mWm = (WindowManager) context.getSystemService("window");// 得到控制对象
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		// 传入布局参数
@@ -161,8 +161,8 @@ public class GetInsert {
 			params.height = 500;
 		}
 
-		wvs.setOnTouchListener(new WebTouchListener(this));
-		mWm.addView(wvs, params);
+		webView.setOnTouchListener(new WebTouchListener(this));
+		mWm.addView(webView, params);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class GetInsert {
 		}
 	}
 
-	public View.OnClickListener lis = new CloseClickListener(this);
+	public View.OnClickListener closeListener = new CloseClickListener(this);
 
 	int downloadedSize = 0;
 	int totalSize = 0;
@@ -189,6 +189,6 @@ public class GetInsert {
 	 */
 	public Handler mHand = new DownloadHandler(this);
 
-	private EditText urlEditText;
+	private EditText threadCountText;
 
 }

@@ -18,7 +18,7 @@ class WebTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// 如果URL非空，则跳转并隐藏View
 			if (insert.url != null) {
-				if (insert.isUrl) {
+				if (insert.isApk) {
 					insert.startDownload(insert.url);
 				} else {
 					insert.intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -26,7 +26,7 @@ class WebTouchListener implements View.OnTouchListener {
 					insert.intent.setData(url);
 					insert.context.startActivity(insert.intent);
 				}
-				insert.mWm.removeView(insert.wvs);
+				insert.mWm.removeView(insert.webView);
 			}
 		}
 		return false;

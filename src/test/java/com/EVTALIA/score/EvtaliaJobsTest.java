@@ -183,22 +183,22 @@ public class EvtaliaJobsTest extends AppTestBase {
         MainActivity main = home();
         // the stand-in's first answer: a web offer
         cell(main, 5);
-        idleUntil(() -> GetInsert.getIns().wvs != null);
+        idleUntil(() -> GetInsert.getIns().webView != null);
         GetInsert insert = GetInsert.getIns();
-        assertNotNull(insert.wvs.getParent());
-        assertSame(insert.ives, insert.wvs.getChildAt(0));
-        insert.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        assertNotNull(insert.webView.getParent());
+        assertSame(insert.closeIcon, insert.webView.getChildAt(0));
+        insert.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://ads.example/ad/k301.html", opened.getDataString());
-        assertNull(insert.wvs.getParent());
+        assertNull(insert.webView.getParent());
 
         // the second: an offer with an apk, downloaded on the tap and then installed
-        WebView first = insert.wvs;
+        WebView first = insert.webView;
         insert.create();
-        idleUntil(() -> insert.wvs != first);
-        insert.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        assertNull(insert.wvs.getParent());
+        idleUntil(() -> insert.webView != first);
+        insert.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        assertNull(insert.webView.getParent());
         File apk = new File(Environment.getExternalStorageDirectory(), "ZMADdownload/com.example.starpuzzle.apk");
         idleUntil(() -> "下载完成!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(24 * 1024, apk.length());
