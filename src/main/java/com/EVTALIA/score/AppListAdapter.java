@@ -85,8 +85,8 @@ public class AppListAdapter extends BaseAdapter {
 		view.setTag(holder);
 		holder = (ViewHolder) view.getTag();
 
-		ImageLoaders imageLoaders = new ImageLoaders(context);
-		imageLoaders.DisplayImage(item.getImg(), holder.icon);
+		ImageLoader imageLoader = new ImageLoader(context);
+		imageLoader.DisplayImage(item.getImg(), holder.icon);
 
 		holder.titleView.setText(item.getTitle());
 		holder.subtitleView.setText(item.getDesc1());

@@ -18,7 +18,7 @@ public class ScoreAdapter extends BaseAdapter {
 
 	   private Context context = null;	
 	   private DownloadPanel itemBuilder;
-	   public  ImageLoaders helper;
+	   public  ImageLoader helper;
 	   public ImageView iconView;
 	   public String label;
 	   private List items = null;
@@ -28,7 +28,7 @@ public class ScoreAdapter extends BaseAdapter {
 	   public ScoreAdapter(List list, Context context){
 	      this.items = list;
 	      this.context = context;
-	      this.helper=new ImageLoaders(context);
+	      this.helper=new ImageLoader(context);
 	      loadInstalledPackages();
 	   }
 	   
@@ -78,7 +78,7 @@ public class ScoreAdapter extends BaseAdapter {
 			   holder.progressBar=this.itemBuilder.progressBar;
 			   view.setTag(holder);
 			   //设置云端图片的url
-				new ImageLoaders(this.context).DisplayImage(item.getImg(), holder.getIcon());
+				new ImageLoader(this.context).DisplayImage(item.getImg(), holder.getIcon());
 			   holder.getTitleView().setText(item.getTitle());
 			   holder.getSubtitleView().setText(item.getDesc1());
 			   holder.getDescriptionView().setText(item.getDesc2());

@@ -18,12 +18,12 @@ import java.util.concurrent.Executors;
 /**
  * 加载云端图片，缓存已加载的图片;
  */
-public class ImageLoaders {
+public class ImageLoader {
 	private static final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public ImageLoaders(Context context) {
+	public ImageLoader(Context context) {
 	}
 
 	public void DisplayImage(final String url, final ImageView imageView) {
@@ -52,4 +52,4 @@ public class ImageLoaders {
 			}
 		});
 	}// end DisplayImage()
-}// end ImageLoaders
+}// end ImageLoader
