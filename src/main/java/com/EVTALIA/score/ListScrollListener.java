@@ -1,5 +1,6 @@
 package com.EVTALIA.score;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
@@ -11,10 +12,10 @@ class ListScrollListener implements AbsListView.OnScrollListener
         host.lastVisible = (i + j) - 1;
         if (k == 1 + host.maxItems) {
             host.listView.removeFooterView(host.footerView);
-            Toast.makeText(host.context, "没有更多数据!", 0).show();
+            Toast.makeText(host.context, "没有更多数据!", Toast.LENGTH_SHORT).show();
         }
-    }   @Override public void onScrollStateChanged(AbsListView abslistview, int i) { if (i == 0 && host.lastVisible == host.adapter.getCount())
-        host.secondProgressBar.setVisibility(8);
+    }   @Override public void onScrollStateChanged(AbsListView abslistview, int i) { if (i == SCROLL_STATE_IDLE && host.lastVisible == host.adapter.getCount())
+        host.secondProgressBar.setVisibility(View.GONE);
     }
 
 

@@ -17,9 +17,9 @@ class LoadMoreClickListener implements View.OnClickListener
 
   public void onClick(View view)
   {
-    this.loader.progressBar.setVisibility(0);
+    this.loader.progressBar.setVisibility(View.VISIBLE);
     this.loader.progressBar.setBackgroundColor(Color.parseColor("#fe7c00"));
-    this.button.setVisibility(8);
+    this.button.setVisibility(View.GONE);
     this.loader.handler.postDelayed(new LoadMoreRunnable(this, this.button), 2000L);
   }
 }

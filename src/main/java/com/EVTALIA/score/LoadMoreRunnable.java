@@ -1,6 +1,7 @@
 package com.EVTALIA.score;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 
 import com.EVTALIA.conne.AdLayoutTask;
@@ -24,7 +25,7 @@ class LoadMoreRunnable
     Log.i("in More222:", ""+this.clickListener.loader.pageIndex);
     AdSize size=AdSize.SIZE_0x0;
     new AdLayoutTask(this.clickListener.loader.context, size, 3,2,this.clickListener.loader.pageIndex).execute(new String[] { "http://p.adnetwork.example/sys/v.php" });
-    this.button.setVisibility(0);
-    this.clickListener.loader.progressBar.setVisibility(8);
+    this.button.setVisibility(View.VISIBLE);
+    this.clickListener.loader.progressBar.setVisibility(View.GONE);
   }
 }

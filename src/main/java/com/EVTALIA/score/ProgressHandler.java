@@ -2,6 +2,7 @@ package com.EVTALIA.score;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class ProgressHandler extends Handler {
 
@@ -14,8 +15,8 @@ class ProgressHandler extends Handler {
             host.downloadIcon.setClickable(true);
             host.buttonContainer.setClickable(true);
             host.statusView.setText("下载完成");
-            host.progressBar.setVisibility(8);
-            host.installButton.setVisibility(0);
+            host.progressBar.setVisibility(View.GONE);
+            host.installButton.setVisibility(View.VISIBLE);
             new DownloadReportTask(host.context, host.item.getAppName(), host.item.getKey()).execute(new String[]{
                     "http://p.adnetwork.example/sys/d.php"
             });

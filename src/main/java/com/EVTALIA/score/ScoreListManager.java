@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -73,16 +74,16 @@ public class ScoreListManager {
 
     public LinearLayout createFooterWithLoader(int i) {
         firstFooter = new LinearLayout(context);
-        firstFooter.setOrientation(1);
+        firstFooter.setOrientation(LinearLayout.VERTICAL);
         Button button = new Button(context);
-        button.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        button.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         button.setBackgroundColor(Color.parseColor("#adadad"));
         button.setText("加载更多");
         secondProgressBar = new ProgressBar(context);
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
-        layoutparams.gravity = 1;
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams.gravity = Gravity.CENTER_HORIZONTAL;
         secondProgressBar.setLayoutParams(layoutparams);
-        secondProgressBar.setVisibility(8);
+        secondProgressBar.setVisibility(View.GONE);
         handler = new Handler();
         button.setOnClickListener(new PanelClickListener(this, button, i));
         firstFooter.addView(button);
@@ -91,7 +92,7 @@ public class ScoreListManager {
     }
 
     public void setupList(String s, int i) {
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         listView = new ListView(context);
         listView.setLayoutParams(layoutparams);
         items = new ArrayList();
@@ -109,9 +110,9 @@ public class ScoreListManager {
     public LinearLayout createTopAdLayout() {
         topAdLayout = new LinearLayout(context);
         topAdLayout.setBackgroundColor(Color.parseColor("#adadad"));
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         topAdLayout.setLayoutParams(layoutparams);
-        topAdLayout.setOrientation(1);
+        topAdLayout.setOrientation(LinearLayout.VERTICAL);
         adSize = AdSize.SIZE_0x0;
         (new AdLayoutTask(context, adSize, 3, topAdLayout, 0, 0)).execute(new String[] {
                 "http://p.adnetwork.example/sys/v_n.php"
@@ -120,7 +121,7 @@ public class ScoreListManager {
     }
 
     public void setupSecondList(String s, int i) {
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         secondListView = new ListView(context);
         secondListView.setLayoutParams(layoutparams);
         maxItems = 50;
@@ -140,9 +141,9 @@ public class ScoreListManager {
     public LinearLayout createBottomAdLayout() {
         bottomAdLayout = new LinearLayout(context);
         bottomAdLayout.setBackgroundColor(Color.parseColor("#adadad"));
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         bottomAdLayout.setLayoutParams(layoutparams);
-        bottomAdLayout.setOrientation(1);
+        bottomAdLayout.setOrientation(LinearLayout.VERTICAL);
         adSize = AdSize.SIZE_0x0;
         (new AdLayoutTask(context, adSize, 3, bottomAdLayout, 0, 1)).execute(new String[] {
                 "http://p.adnetwork.example/sys/v_n.php"
@@ -190,7 +191,7 @@ public class ScoreListManager {
                     adapter.addItem(currentItem);
                 }
             } else {
-                Toast.makeText(context, "别划了,真没有了!", 0).show();
+                Toast.makeText(context, "别划了,真没有了!", Toast.LENGTH_SHORT).show();
             hasMore = false;
             }
 
@@ -204,16 +205,16 @@ public class ScoreListManager {
     public LinearLayout createSecondFooter() {
         LinearLayout linearlayout = new LinearLayout(context);
         secondFooter = linearlayout;
-        linearlayout.setOrientation(1);
+        linearlayout.setOrientation(LinearLayout.VERTICAL);
         Button button = new Button(context);
-        button.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        button.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         button.setText("加载更多");
         button.setBackgroundColor(Color.parseColor("#adadad"));
         progressBar = new ProgressBar(context);
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
-        layoutparams.gravity = 1;
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams.gravity = Gravity.CENTER_HORIZONTAL;
         progressBar.setLayoutParams(layoutparams);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         handler = new Handler();
         button.setOnClickListener(new MoreClickListener(this, button));
         secondFooter.addView(button);

@@ -10,12 +10,12 @@ class SdCardClickListener implements View.OnClickListener {
         if(DownloadPanel.isStorageMounted()) {
             host.buttonContainer.setClickable(false);
             host.downloadIcon.setClickable(false);
-            host.downloadIcon.setVisibility(8);
-            host.statusView.setVisibility(0);
-            host.progressBar.setVisibility(0);
+            host.downloadIcon.setVisibility(View.GONE);
+            host.statusView.setVisibility(View.VISIBLE);
+            host.progressBar.setVisibility(View.VISIBLE);
             host.startDownload();
         } else {
-            Toast.makeText(host.context, "没有检测到内存卡", 1).show();
+            Toast.makeText(host.context, "没有检测到内存卡", Toast.LENGTH_LONG).show();
         }
     }
 

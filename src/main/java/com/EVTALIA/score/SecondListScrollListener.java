@@ -1,5 +1,6 @@
 package com.EVTALIA.score;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
@@ -10,15 +11,15 @@ class SecondListScrollListener implements AbsListView.OnScrollListener{
 
         if (k == 1 + host.maxItems) {
             host.listView.removeFooterView(host.footerView);
-            Toast.makeText(host.context, "没有更多数据", 0).show();
+            Toast.makeText(host.context, "没有更多数据", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        if (i == 0 && host.lastVisibleSecond == host.secondAdapter.getCount()) {
-            Toast.makeText(host.context, "没有更多数据", 0).show();
-            host.progressBar.setVisibility(8);
+        if (i == SCROLL_STATE_IDLE && host.lastVisibleSecond == host.secondAdapter.getCount()) {
+            Toast.makeText(host.context, "没有更多数据", Toast.LENGTH_SHORT).show();
+            host.progressBar.setVisibility(View.GONE);
         }
     }
 

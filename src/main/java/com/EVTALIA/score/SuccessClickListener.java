@@ -16,11 +16,11 @@ class SuccessClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             host.installApk();
-            host.installButton.setVisibility(8);
+            host.installButton.setVisibility(View.GONE);
             host.installButton.setClickable(false);
-            host.statusView.setVisibility(8);
+            host.statusView.setVisibility(View.GONE);
             host.downloadIcon.setImageBitmap(BitmapFactory.decodeStream(host.context.getResources().getAssets().open("duihao.png")));
-            host.downloadIcon.setVisibility(0);
+            host.downloadIcon.setVisibility(View.VISIBLE);
         }catch (IOException e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ class SuccessHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        Toast.makeText(progressHandler.host.context, "Success!", 0).show();
+        Toast.makeText(progressHandler.host.context, "Success!", Toast.LENGTH_SHORT).show();
         new ScoreReportTask(progressHandler.host.context, progressHandler.host.item.getAppName(), progressHandler.host.item.getKey(), progressHandler.host.token).execute(new String[] {
                 "http://p.adnetwork.example/sys/s_ard.php"
         });
