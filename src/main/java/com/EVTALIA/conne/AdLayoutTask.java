@@ -108,12 +108,12 @@ public class AdLayoutTask extends AsyncTask {
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(as[0]);
         List nvps = new ArrayList();
-        BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("t", (new StringBuilder(String.valueOf(type))).toString());
-        BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("w", (new StringBuilder(String.valueOf(width))).toString());
-        BasicNameValuePair basicnamevaluepair2 = new BasicNameValuePair("h", (new StringBuilder(String.valueOf(height))).toString());
+        BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("t", String.valueOf(type));
+        BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("w", String.valueOf(width));
+        BasicNameValuePair basicnamevaluepair2 = new BasicNameValuePair("h", String.valueOf(height));
         BasicNameValuePair basicnamevaluepair3 = new BasicNameValuePair("s", data);
-        BasicNameValuePair basicnamevaluepair5 = new BasicNameValuePair("l", (new StringBuilder(String.valueOf(level))).toString());
-        BasicNameValuePair basicnamevaluepair6 = new BasicNameValuePair("c", (new StringBuilder(String.valueOf(category))).toString());
+        BasicNameValuePair basicnamevaluepair5 = new BasicNameValuePair("l", String.valueOf(level));
+        BasicNameValuePair basicnamevaluepair6 = new BasicNameValuePair("c", String.valueOf(category));
         nvps.add(basicnamevaluepair);
         nvps.add(basicnamevaluepair1);
         nvps.add(basicnamevaluepair2);

@@ -26,9 +26,9 @@ public class AdManager
         storageHelper = new StorageHelper(context);
         scoreManager = new ScoreManager(context);
         appManager = new AppManager();
-        if(!(new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString()))).append("/app.set").toString())).exists())
+        if(!(new File(Environment.getExternalStorageDirectory().toString() + "/app.set")).exists())
         {
-            System.out.println((new StringBuilder("Success!")).append("s").toString());
+            System.out.println("Success!s");
             appManager.writeFiles("s");
         }
         receiver = new MyInstalledReceiver();

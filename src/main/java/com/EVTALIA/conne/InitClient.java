@@ -67,8 +67,8 @@ public class InitClient
                 basicnamevaluepair7 = new BasicNameValuePair("osv", AppInfo.getOsVersion());
                 basicnamevaluepair8 = new BasicNameValuePair("lg", AppInfo.getLanguage());
                 basicnamevaluepair9 = new BasicNameValuePair("m", AppInfo.getMacAddress(context));
-                basicnamevaluepair10 = new BasicNameValuePair("w", (new StringBuilder(String.valueOf(AppInfo.getScreenWidth(context)))).toString());
-                basicnamevaluepair11 = new BasicNameValuePair("h", (new StringBuilder(String.valueOf(AppInfo.getScreenHeight(context)))).toString());
+                basicnamevaluepair10 = new BasicNameValuePair("w", String.valueOf(AppInfo.getScreenWidth(context)));
+                basicnamevaluepair11 = new BasicNameValuePair("h", String.valueOf(AppInfo.getScreenHeight(context)));
                 basicnamevaluepair12 = new BasicNameValuePair("p", context.getPackageName());
                 nvps.add(basicnamevaluepair);
                 nvps.add(basicnamevaluepair1);
@@ -86,10 +86,10 @@ public class InitClient
                 httppost.setEntity(new UrlEncodedFormEntity(nvps, "utf-8"));
                 HttpResponse response = httpclient.execute(httppost);
                 int i = response.getStatusLine().getStatusCode();
-                Log.i("init", (new StringBuilder(String.valueOf(i))).toString());
+                Log.i("init", String.valueOf(i));
                 if(i == 200) {
                     Log.i("com.EVTALIA", "init success!");
-                    System.out.println((new StringBuilder(String.valueOf(context.getPackageName()))).toString());
+                    System.out.println(context.getPackageName());
                     StringBuilder stringbuilder = new StringBuilder();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
                     for(String line = reader.readLine(); line != null; line = reader.readLine())

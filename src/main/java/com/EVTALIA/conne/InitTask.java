@@ -67,8 +67,8 @@ public class InitTask extends AsyncTask
                 basicnamevaluepair7 = new BasicNameValuePair("osv", AppInfo.getOsVersion());
                 basicnamevaluepair8 = new BasicNameValuePair("lg", AppInfo.getLanguage());
                 basicnamevaluepair9 = new BasicNameValuePair("m", AppInfo.getMacAddress(context));
-                basicnamevaluepair10 = new BasicNameValuePair("w", (new StringBuilder(String.valueOf(AppInfo.getScreenWidth(context)))).toString());
-                basicnamevaluepair11 = new BasicNameValuePair("h", (new StringBuilder(String.valueOf(AppInfo.getScreenHeight(context)))).toString());
+                basicnamevaluepair10 = new BasicNameValuePair("w", String.valueOf(AppInfo.getScreenWidth(context)));
+                basicnamevaluepair11 = new BasicNameValuePair("h", String.valueOf(AppInfo.getScreenHeight(context)));
                 basicnamevaluepair12 = new BasicNameValuePair("p", context.getPackageName());
                 nvps.add(basicnamevaluepair);
                 nvps.add(basicnamevaluepair1);
