@@ -57,7 +57,7 @@ public class AppListAdapter extends BaseAdapter {
 		if (items == null) {
 			return null;
 		}
-		return (ScoreItem) items.get(position);
+		return items.get(position);
 	}// end getItem()
 
 	@Override

@@ -28,12 +28,10 @@ public class InstalledCheckTask extends AsyncTask{
 
     	List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0); 
     	List<String> installed = new ArrayList<String>();
-    	String n;
     	
 		if(packages != null){
 			for(int i = 0; i < packages.size(); i++){
-				n = packages.get(i).packageName;
-				installed.add(n);	
+				installed.add(packages.get(i).packageName);	
 			}
 		}
 	 
@@ -50,9 +48,8 @@ public class InstalledCheckTask extends AsyncTask{
 		if(found==1){ 
 			
 			   try {
-			        ImageView offwall_download_check = this.imageView;
 		 	    InputStream in = context.getResources().getAssets().open("duihao.png");
-		 	    offwall_download_check.setImageBitmap(BitmapFactory.decodeStream(in));  
+		 	    this.imageView.setImageBitmap(BitmapFactory.decodeStream(in));  
 		 	    in.close();
 			   }
 			    catch (IOException e) {

@@ -38,9 +38,7 @@ public class ScoreAdapter extends BaseAdapter {
 		    installedNames = new ArrayList(); 
 			if(packages != null){
 				for(int i = 0; i < packages.size(); i++){
-					String n;
-					n = ((PackageInfo) packages.get(i)).packageName;
-					installedNames.add(n);	
+					installedNames.add(((PackageInfo) packages.get(i)).packageName);	
 				}
 			}	    	
 	    }    
@@ -54,7 +52,7 @@ public class ScoreAdapter extends BaseAdapter {
 	   }
 
 	   public Object getItem(int position) {
-	      return items == null ? null : (ScoreItem)items.get(position); 
+	      return items == null ? null : items.get(position); 
 	   }
 	   
 	   public long getItemId(int position) {
@@ -82,12 +80,10 @@ public class ScoreAdapter extends BaseAdapter {
 			   holder.getTitleView().setText(item.getTitle());
 			   holder.getSubtitleView().setText(item.getDesc1());
 			   holder.getDescriptionView().setText(item.getDesc2());
-			   String scName=item.getScName();
-			   holder.getScoreView().setText(item.getScore()+scName);
+			   holder.getScoreView().setText(item.getScore()+item.getScName());
 			   if (installedNames.contains(item.getAppName())) {
 					   try {
-						   ImageView offwall_download_check = holder.getCheckView();
-						   offwall_download_check.setImageBitmap(BitmapFactory.decodeStream(this.context.getResources().getAssets().open("duihao.png")));  
+						   holder.getCheckView().setImageBitmap(BitmapFactory.decodeStream(this.context.getResources().getAssets().open("duihao.png")));  
 						   holder.getRowLayout().setClickable(false);
 					   }
 					    catch (IOException e) {

@@ -135,7 +135,7 @@ public class ScoreListManager {
         secondListView.setOnScrollListener(secondScrollListener);
         secondListView.setOnItemClickListener(itemClickListener);
         secondListView.setAdapter(secondAdapter);
-        ((Activity)context).runOnUiThread(new com.EVTALIA.score.AddTabRunnable(this));
+        ((Activity)context).runOnUiThread(new AddTabRunnable(this));
     }
 
     public LinearLayout createBottomAdLayout() {
