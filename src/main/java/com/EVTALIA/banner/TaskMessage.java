@@ -3,10 +3,10 @@ package com.EVTALIA.banner;
 class TaskMessage
 {
 
-    TaskMessage(BackgroundTask p1, Object aobj[])
+    TaskMessage(BackgroundTask task, Object args[])
     {
-        task = p1;
-        args = aobj;
+        this.task = task;
+        this.args = args;
     }
 
     final Object args[];

@@ -3,10 +3,10 @@ package com.EVTALIA.banner;
 class WorkerCallable extends ParamsCallable
 {
 
-    WorkerCallable(BackgroundTask p1)
+    WorkerCallable(BackgroundTask task)
     {
         super();
-        task = p1;
+        this.task = task;
     }
 
     public Object call()

@@ -23,12 +23,12 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class InitClient
 {
-    public InitClient(Context context, String s, String s1)
+    public InitClient(Context context, String url, String appId)
     {
         this.context = context;
-        url = s;
-        appId = s1;
-        Log.i("Appid",(new StringBuilder("Appid=")).append(s1).toString());
+        this.url = url;
+        this.appId = appId;
+        Log.i("Appid",(new StringBuilder("Appid=")).append(appId).toString());
     }
     public String postInit(){
         ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");

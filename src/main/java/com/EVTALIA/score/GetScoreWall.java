@@ -8,13 +8,13 @@ import android.content.Intent;
  */
 public class GetScoreWall {
 	public Context context;
-	public ScoreManager km;
+	public ScoreManager scoreManager;
 	public static String name;
 
 	public void get(Context context) {
 		Intent intent = new Intent(context, ScoreActivity.class);
 		this.context = context;
 		context.startActivity(intent);
-		km = new ScoreManager(context);
+		scoreManager = new ScoreManager(context);
 	}
 }

@@ -55,10 +55,10 @@ public class ScoreManager implements ScoreManagers {
 	}// end costScore()
 
 	@Override
-	public void query(double a) {
-		System.out.println("回调a=" + a);
+	public void query(double score) {
+		System.out.println("回调a=" + score);
 		if (scoreMagager != null) {
-			scoreMagager.query(a);
+			scoreMagager.query(score);
 		} else {
 			System.out.println("2scoreManager 为空");
 		}
