@@ -151,11 +151,11 @@ public class AdLayoutTask extends AsyncTask {
     if(s != null)
       switch(type)
       {
-      case 0: // '\0'
+      case 0:
         GetMessage.getIns().setStr(s);
         break;
 
-      case 1: // '\001'
+      case 1:
         if(s.contains("ERR:8")) {
           view = new LinearLayout(context);
           view.setVisibility(View.INVISIBLE);
@@ -164,11 +164,11 @@ public class AdLayoutTask extends AsyncTask {
         }
         break;
 
-      case 2: // '\002'
+      case 2:
         GetInsert.getIns().setData(s);
         break;
 
-      case 3: // '\003'
+      case 3:
         if(subType != 2) {
           if(mode == 0) {
             ScoreListManager.getInstance().showList(s, category);
@@ -181,7 +181,7 @@ public class AdLayoutTask extends AsyncTask {
         
         break;
 
-      case 6: // '\006'
+      case 6:
         ShowView.getIns().initData(s);
         break;
       }
