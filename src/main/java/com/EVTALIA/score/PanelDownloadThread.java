@@ -13,9 +13,9 @@ public class PanelDownloadThread extends Thread {
 
     @Override
     public void run() {
-        FileDownloadThread arraydownloadthread[];
-        boolean flag;
-        arraydownloadthread = new FileDownloadThread[threadCount];
+        FileDownloadThread threads[];
+        boolean finished;
+        threads = new FileDownloadThread[threadCount];
         try{
             URL url = new URL(this.url);
             URLConnection urlConnection = url.openConnection();
@@ -27,17 +27,17 @@ public class PanelDownloadThread extends Thread {
                 FileDownloadThread downloadThread = new FileDownloadThread(url, file, i * chunkSize, ((i + 1) * chunkSize - 1) + (i == threadCount - 1 ? remainder : 0));
                 downloadThread.setName(("Thread" + i));
                 downloadThread.start();
-                arraydownloadthread[i] = downloadThread;
+                threads[i] = downloadThread;
             }
-            flag = false;
+            finished = false;
             // Sum the progress of all parts once a second until every part is finished
-            while(!flag){
+            while(!finished){
                 host.downloadedSize = 0;
-                flag = true;
-                for(int i = 0; i < arraydownloadthread.length; i++){
-                    host.downloadedSize += arraydownloadthread[i].getDownloaded();
-                    if(!arraydownloadthread[i].isFinished())
-                        flag = false;
+                finished = true;
+                for(int i = 0; i < threads.length; i++){
+                    host.downloadedSize += threads[i].getDownloaded();
+                    if(!threads[i].isFinished())
+                        finished = false;
                 }
                 if (((ConnectivityManager)host.context.getSystemService("connectivity")).getActiveNetworkInfo() != null)
                     host.progressHandler.sendEmptyMessage(0);
