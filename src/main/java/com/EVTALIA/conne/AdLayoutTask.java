@@ -29,7 +29,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 public class AdLayoutTask extends AsyncTask {
-  public AdLayoutTask(Context context, AdSize adSize, int view_ID) {
+  public AdLayoutTask(Context context, AdSize adSize, int adType) {
     type = 0;
     level = 0;
     category = 0;
@@ -39,12 +39,12 @@ public class AdLayoutTask extends AsyncTask {
     this.context = context;
     width = adSize.getAdWidth();
     height = adSize.getAdHeight();
-    type = view_ID;
+    type = adType;
     scoreManager = new ScoreManager(context);
     data = scoreManager.readFiles();
   }
 
-  public AdLayoutTask(Context context, AdSize adSize, int view_ID, LinearLayout linearLayout,
+  public AdLayoutTask(Context context, AdSize adSize, int adType, LinearLayout linearLayout,
       int level, int category) {
     type = 0;
     this.level = 0;
@@ -55,14 +55,14 @@ public class AdLayoutTask extends AsyncTask {
     this.context = context;
     width = adSize.getAdWidth();
     height = adSize.getAdHeight();
-    type = view_ID;
+    type = adType;
     this.level = level;
     this.category = category;
     scoreManager = new ScoreManager(context);
     data = scoreManager.readFiles();
   }
 
-  public AdLayoutTask(Context context, AdSize adSize, int view_ID, LinearLayout linearLayout,
+  public AdLayoutTask(Context context, AdSize adSize, int adType, LinearLayout linearLayout,
       int level, int category, int mode, int count) {
     type = 0;
     this.level = 0;
@@ -73,7 +73,7 @@ public class AdLayoutTask extends AsyncTask {
     this.context = context;
     width = adSize.getAdWidth();
     height = adSize.getAdHeight();
-    type = view_ID;
+    type = adType;
     this.level = level;
     this.category = category;
     this.mode = mode;
@@ -81,7 +81,7 @@ public class AdLayoutTask extends AsyncTask {
     data = scoreManager.readFiles();
   }
 
-  public AdLayoutTask(Context context, AdSize adSize, int view_ID, int subType, int level) {
+  public AdLayoutTask(Context context, AdSize adSize, int adType, int subType, int level) {
     type = 0;
     this.level = 0;
     category = 1;
@@ -91,7 +91,7 @@ public class AdLayoutTask extends AsyncTask {
     this.context = context;
     width = adSize.getAdWidth();
     height = adSize.getAdHeight();
-    type = view_ID;
+    type = adType;
     this.subType = subType;
     this.level = level;
     
