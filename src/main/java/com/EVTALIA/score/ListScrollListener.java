@@ -8,13 +8,13 @@ class ListScrollListener implements AbsListView.OnScrollListener
 {
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
-        host.lastVisible = (i + j) - 1;
-        if (k == 1 + host.maxItems) {
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        host.lastVisible = (firstVisibleItem + visibleItemCount) - 1;
+        if (totalItemCount == 1 + host.maxItems) {
             host.listView.removeFooterView(host.footerView);
             Toast.makeText(host.context, "没有更多数据!", Toast.LENGTH_SHORT).show();
         }
-    }   @Override public void onScrollStateChanged(AbsListView abslistview, int i) { if (i == SCROLL_STATE_IDLE && host.lastVisible == host.adapter.getCount())
+    }   @Override public void onScrollStateChanged(AbsListView abslistview, int scrollState) { if (scrollState == SCROLL_STATE_IDLE && host.lastVisible == host.adapter.getCount())
         host.secondProgressBar.setVisibility(View.GONE);
     }
 
