@@ -20,19 +20,19 @@ import org.json.JSONObject;
 
 public class ScoreLoader {
 	Context context;
-	private AppListAdapter itemList;
+	private AppListAdapter adapter;
 	private ScoreItem currentItem;
 	private LinearLayout moreLayout;
 	private static ScoreLoader instance;
 	ProgressBar progressBar;
 	Handler handler;
-	public ScoreLoader(Context context,AppListAdapter itemList,int pageIndex,List scoreList){
+	public ScoreLoader(Context context,AppListAdapter adapter,int pageIndex,List scoreList){
 	this.context=context;
 	instance=this;
 	//单例
 	this.pageIndex=pageIndex;
 	//表示是第几页
-	this.itemList=itemList;
+	this.adapter=adapter;
 	}
 	 
 	public static ScoreLoader getInstance(){
@@ -74,7 +74,7 @@ public class ScoreLoader {
 				item.setDesc3(appJson.getString("desc3"));
 				item.setKey(appJson.getString("key"));
 				item.setScName(appJson.getString("scname"));
-				itemList.addItem(item);
+				adapter.addItem(item);
 			}
 	  } catch (JSONException e) {
 			    	e.printStackTrace();
