@@ -88,7 +88,7 @@ public class ScoreManager implements ScoreManagers {
 	}// end reSet();
 
 	/**
-	 * 读取app_name;
+	 * 读取初始化得到的token;
 	 * 
 	 * @return
 	 */
@@ -113,7 +113,7 @@ public class ScoreManager implements ScoreManagers {
 	}// end readFiles()
 
 	/**
-	 * 写入app_name;
+	 * 保存初始化得到的token;
 	 * 
 	 * @param name
 	 */
