@@ -32,9 +32,9 @@ public class TitleBar {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppInfo.getScreenHeight(context)/10);
 		container.setLayoutParams(layoutParams);
 		
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		layoutParams1.weight=1f;
-		layoutParams1.gravity = Gravity.CENTER;
+		LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		subtitleParams.weight=1f;
+		subtitleParams.gravity = Gravity.CENTER;
 		
 		this.titleView=new TextView(context);
 		this.titleView.setTextSize(20f);
@@ -50,14 +50,14 @@ public class TitleBar {
 		    catch (IOException e) {
 		        e.printStackTrace();
 		    }
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(AppInfo.getScreenWidth(context)/5, AppInfo.getScreenHeight(context)/25);
-		layoutParams2.gravity = Gravity.CENTER;
-		backButton.setLayoutParams(layoutParams2);
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(AppInfo.getScreenWidth(context)/5, AppInfo.getScreenHeight(context)/25);
+		backParams.gravity = Gravity.CENTER;
+		backButton.setLayoutParams(backParams);
 		backButton.setOnClickListener(this.backListener);
 		this.subtitleView=new TextView(context);
 		this.subtitleView.setTextColor(Color.WHITE);
 		this.subtitleView.setGravity(Gravity.CENTER);
-		this.subtitleView.setLayoutParams(layoutParams1);
+		this.subtitleView.setLayoutParams(subtitleParams);
 		container.addView(backButton);
 		container.addView(this.titleView);
 		container.addView(this.subtitleView);
