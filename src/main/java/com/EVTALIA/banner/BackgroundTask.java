@@ -19,7 +19,7 @@ public abstract class BackgroundTask
     }
   }
 
-  protected abstract Object doInBackground(Object aobj[]);
+  protected abstract Object doInBackground(Object params[]);
 
   Object postResult(Object result)
   {
@@ -36,7 +36,7 @@ public abstract class BackgroundTask
 
   protected void onPostExecute(Object result) {}
 
-  protected void onProgressUpdate(Object aobj[]) {}
+  protected void onProgressUpdate(Object values[]) {}
 
   public static final Executor THREAD_POOL_EXECUTOR = new ThreadPoolExecutor(5, 128, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue(10), new TaskThreadFactory());
   private static ResultHandler resultHandler;
