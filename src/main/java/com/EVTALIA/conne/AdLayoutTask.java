@@ -29,7 +29,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 public class AdLayoutTask extends AsyncTask {
-  public AdLayoutTask(Context context, AdSize adSize, int view_ID) {
+  public AdLayoutTask(Context context, AdSize adSize, int adType) {
     type = 0;
     level = 0;
     category = 0;
@@ -39,12 +39,12 @@ public class AdLayoutTask extends AsyncTask {
     this.context = context;
     width = adSize.getAdWidth();
     height = adSize.getAdHeight();
-    type = view_ID;
+    type = adType;
     scoreManager = new ScoreManager(context);
     data = scoreManager.readFiles();
   }
 
-  public AdLayoutTask(Context context, AdSize adSize, int view_ID, LinearLayout linearLayout,
+  public AdLayoutTask(Context context, AdSize adSize, int adType, LinearLayout linearLayout,
       int level, int category) {
     type = 0;
     this.level = 0;
@@ -55,14 +55,14 @@ public class AdLayoutTask extends AsyncTask {
     this.context = context;
     width = adSize.getAdWidth();
     height = adSize.getAdHeight();
-    type = view_ID;
+    type = adType;
     this.level = level;
     this.category = category;
     scoreManager = new ScoreManager(context);
     data = scoreManager.readFiles();
   }
 
-  public AdLayoutTask(Context context, AdSize adSize, int view_ID, LinearLayout linearLayout,
+  public AdLayoutTask(Context context, AdSize adSize, int adType, LinearLayout linearLayout,
       int level, int category, int mode, int count) {
     type = 0;
     this.level = 0;
@@ -73,7 +73,7 @@ public class AdLayoutTask extends AsyncTask {
     this.context = context;
     width = adSize.getAdWidth();
     height = adSize.getAdHeight();
-    type = view_ID;
+    type = adType;
     this.level = level;
     this.category = category;
     this.mode = mode;
@@ -81,7 +81,7 @@ public class AdLayoutTask extends AsyncTask {
     data = scoreManager.readFiles();
   }
 
-  public AdLayoutTask(Context context, AdSize adSize, int view_ID, int subType, int level) {
+  public AdLayoutTask(Context context, AdSize adSize, int adType, int subType, int level) {
     type = 0;
     this.level = 0;
     category = 1;
@@ -91,7 +91,7 @@ public class AdLayoutTask extends AsyncTask {
     this.context = context;
     width = adSize.getAdWidth();
     height = adSize.getAdHeight();
-    type = view_ID;
+    type = adType;
     this.subType = subType;
     this.level = level;
     
@@ -108,12 +108,12 @@ public class AdLayoutTask extends AsyncTask {
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(as[0]);
         List nvps = new ArrayList();
-        BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("t", (new StringBuilder(String.valueOf(type))).toString());
-        BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("w", (new StringBuilder(String.valueOf(width))).toString());
-        BasicNameValuePair basicnamevaluepair2 = new BasicNameValuePair("h", (new StringBuilder(String.valueOf(height))).toString());
+        BasicNameValuePair basicnamevaluepair = new BasicNameValuePair("t", String.valueOf(type));
+        BasicNameValuePair basicnamevaluepair1 = new BasicNameValuePair("w", String.valueOf(width));
+        BasicNameValuePair basicnamevaluepair2 = new BasicNameValuePair("h", String.valueOf(height));
         BasicNameValuePair basicnamevaluepair3 = new BasicNameValuePair("s", data);
-        BasicNameValuePair basicnamevaluepair5 = new BasicNameValuePair("l", (new StringBuilder(String.valueOf(level))).toString());
-        BasicNameValuePair basicnamevaluepair6 = new BasicNameValuePair("c", (new StringBuilder(String.valueOf(category))).toString());
+        BasicNameValuePair basicnamevaluepair5 = new BasicNameValuePair("l", String.valueOf(level));
+        BasicNameValuePair basicnamevaluepair6 = new BasicNameValuePair("c", String.valueOf(category));
         nvps.add(basicnamevaluepair);
         nvps.add(basicnamevaluepair1);
         nvps.add(basicnamevaluepair2);
@@ -151,11 +151,11 @@ public class AdLayoutTask extends AsyncTask {
     if(s != null)
       switch(type)
       {
-      case 0: // '\0'
+      case 0:
         GetMessage.getIns().setStr(s);
         break;
 
-      case 1: // '\001'
+      case 1:
         if(s.contains("ERR:8")) {
           view = new LinearLayout(context);
           view.setVisibility(View.INVISIBLE);
@@ -164,11 +164,11 @@ public class AdLayoutTask extends AsyncTask {
         }
         break;
 
-      case 2: // '\002'
+      case 2:
         GetInsert.getIns().setData(s);
         break;
 
-      case 3: // '\003'
+      case 3:
         if(subType != 2) {
           if(mode == 0) {
             ScoreListManager.getInstance().showList(s, category);
@@ -181,7 +181,7 @@ public class AdLayoutTask extends AsyncTask {
         
         break;
 
-      case 6: // '\006'
+      case 6:
         ShowView.getIns().initData(s);
         break;
       }

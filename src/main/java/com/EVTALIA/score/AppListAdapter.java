@@ -57,7 +57,7 @@ public class AppListAdapter extends BaseAdapter {
 		if (items == null) {
 			return null;
 		}
-		return (ScoreItem) items.get(position);
+		return items.get(position);
 	}// end getItem()
 
 	@Override
@@ -78,15 +78,15 @@ public class AppListAdapter extends BaseAdapter {
 		holder.icon = panel.iconView;
 		holder.titleView = panel.titleView;
 		holder.subtitleView = panel.subtitleView;
-		holder.detailView = panel.titleText;
-		holder.scoreView = panel.actionText;
+		holder.detailView = panel.detailView;
+		holder.scoreView = panel.scoreView;
 		holder.checkIcon = panel.downloadIcon;
 		holder.clickArea = panel.buttonContainer;
 		view.setTag(holder);
 		holder = (ViewHolder) view.getTag();
 
-		ImageLoaders imageLoaders = new ImageLoaders(context);
-		imageLoaders.DisplayImage(item.getImg(), holder.icon);
+		ImageLoader imageLoader = new ImageLoader(context);
+		imageLoader.DisplayImage(item.getImg(), holder.icon);
 
 		holder.titleView.setText(item.getTitle());
 		holder.subtitleView.setText(item.getDesc1());

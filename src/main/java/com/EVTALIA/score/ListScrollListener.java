@@ -1,5 +1,6 @@
 package com.EVTALIA.score;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Toast;
 
@@ -7,14 +8,14 @@ class ListScrollListener implements AbsListView.OnScrollListener
 {
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
-        host.lastVisible = (i + j) - 1;
-        if (k == 1 + host.maxItems) {
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        host.lastVisible = (firstVisibleItem + visibleItemCount) - 1;
+        if (totalItemCount == 1 + host.maxItems) {
             host.listView.removeFooterView(host.footerView);
-            Toast.makeText(host.context, "没有更多数据!", 0).show();
+            Toast.makeText(host.context, "没有更多数据!", Toast.LENGTH_SHORT).show();
         }
-    }   @Override public void onScrollStateChanged(AbsListView abslistview, int i) { if (i == 0 && host.lastVisible == host.adapter.getCount())
-        host.secondProgressBar.setVisibility(8);
+    }   @Override public void onScrollStateChanged(AbsListView abslistview, int scrollState) { if (scrollState == SCROLL_STATE_IDLE && host.lastVisible == host.adapter.getCount())
+        host.secondProgressBar.setVisibility(View.GONE);
     }
 
 

@@ -18,7 +18,7 @@ public class ScoreAdapter extends BaseAdapter {
 
 	   private Context context = null;	
 	   private DownloadPanel itemBuilder;
-	   public  ImageLoaders helper;
+	   public  ImageLoader helper;
 	   public ImageView iconView;
 	   public String label;
 	   private List items = null;
@@ -28,7 +28,7 @@ public class ScoreAdapter extends BaseAdapter {
 	   public ScoreAdapter(List list, Context context){
 	      this.items = list;
 	      this.context = context;
-	      this.helper=new ImageLoaders(context);
+	      this.helper=new ImageLoader(context);
 	      loadInstalledPackages();
 	   }
 	   
@@ -38,9 +38,7 @@ public class ScoreAdapter extends BaseAdapter {
 		    installedNames = new ArrayList(); 
 			if(packages != null){
 				for(int i = 0; i < packages.size(); i++){
-					String n;
-					n = ((PackageInfo) packages.get(i)).packageName;
-					installedNames.add(n);	
+					installedNames.add(((PackageInfo) packages.get(i)).packageName);	
 				}
 			}	    	
 	    }    
@@ -54,7 +52,7 @@ public class ScoreAdapter extends BaseAdapter {
 	   }
 
 	   public Object getItem(int position) {
-	      return items == null ? null : (ScoreItem)items.get(position); 
+	      return items == null ? null : items.get(position); 
 	   }
 	   
 	   public long getItemId(int position) {
@@ -71,23 +69,21 @@ public class ScoreAdapter extends BaseAdapter {
 			   holder.setIcon(this.itemBuilder.iconView);
 			   holder.setTitleView(this.itemBuilder.titleView);
 			   holder.setSubtitleView(this.itemBuilder.subtitleView);
-			   holder.setDescriptionView(this.itemBuilder.titleText);
-			   holder.setScoreView(this.itemBuilder.actionText);
+			   holder.setDescriptionView(this.itemBuilder.detailView);
+			   holder.setScoreView(this.itemBuilder.scoreView);
 			   holder.setCheckView(this.itemBuilder.downloadIcon);
 			   holder.setRowLayout(this.itemBuilder.buttonContainer);
 			   holder.progressBar=this.itemBuilder.progressBar;
 			   view.setTag(holder);
 			   //设置云端图片的url
-				new ImageLoaders(this.context).DisplayImage(item.getImg(), holder.getIcon());
+				new ImageLoader(this.context).DisplayImage(item.getImg(), holder.getIcon());
 			   holder.getTitleView().setText(item.getTitle());
 			   holder.getSubtitleView().setText(item.getDesc1());
 			   holder.getDescriptionView().setText(item.getDesc2());
-			   String scName=item.getScName();
-			   holder.getScoreView().setText(item.getScore()+scName);
+			   holder.getScoreView().setText(item.getScore()+item.getScName());
 			   if (installedNames.contains(item.getAppName())) {
 					   try {
-						   ImageView offwall_download_check = holder.getCheckView();
-						   offwall_download_check.setImageBitmap(BitmapFactory.decodeStream(this.context.getResources().getAssets().open("duihao.png")));  
+						   holder.getCheckView().setImageBitmap(BitmapFactory.decodeStream(this.context.getResources().getAssets().open("duihao.png")));  
 						   holder.getRowLayout().setClickable(false);
 					   }
 					    catch (IOException e) {

@@ -55,10 +55,10 @@ public class ScoreManager implements ScoreManagers {
 	}// end costScore()
 
 	@Override
-	public void query(double a) {
-		System.out.println("回调a=" + a);
+	public void query(double score) {
+		System.out.println("回调a=" + score);
 		if (scoreMagager != null) {
-			scoreMagager.query(a);
+			scoreMagager.query(score);
 		} else {
 			System.out.println("2scoreManager 为空");
 		}
@@ -88,7 +88,7 @@ public class ScoreManager implements ScoreManagers {
 	}// end reSet();
 
 	/**
-	 * 读取app_name;
+	 * 读取初始化得到的token;
 	 * 
 	 * @return
 	 */
@@ -113,7 +113,7 @@ public class ScoreManager implements ScoreManagers {
 	}// end readFiles()
 
 	/**
-	 * 写入app_name;
+	 * 保存初始化得到的token;
 	 * 
 	 * @param name
 	 */

@@ -69,7 +69,7 @@ public class EvtaliaJobsTest extends AppTestBase {
         // each test is its own device (m) at the stand-in, so balances start at 0
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("86" + System.nanoTime());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AdManager.S_urls = null;
+        AdManager.token = null;
     }
 
     @After
@@ -82,7 +82,7 @@ public class EvtaliaJobsTest extends AppTestBase {
 
     private MainActivity home() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> AdManager.S_urls != null);
+        idleUntil(() -> AdManager.token != null);
         return main;
     }
 
@@ -135,19 +135,19 @@ public class EvtaliaJobsTest extends AppTestBase {
     @Test
     public void initStoresTheTokenAndTheAppid() throws Exception {
         home();
-        assertFalse(AdManager.S_urls.isEmpty());
-        assertEquals(AdManager.S_urls, new ScoreManager(app).readFiles());
+        assertFalse(AdManager.token.isEmpty());
+        assertEquals(AdManager.token, new ScoreManager(app).readFiles());
         assertNotNull(new appidManager(app).readFiles());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "app.set").exists());
         assertNotNull(AdManager.getIns());
 
         // an init without a network keeps the stored token
-        String token = AdManager.S_urls;
+        String token = AdManager.token;
         offline();
         InitTask init = new InitTask(app, "a", null);
         init.execute(new String[] { AppInfo.INIT_URL });
         idleUntil(() -> init.getStatus() == AsyncTask.Status.FINISHED);
-        assertEquals(token, AdManager.S_urls);
+        assertEquals(token, AdManager.token);
         assertEquals(token, new ScoreManager(app).readFiles());
     }
 
@@ -167,7 +167,7 @@ public class EvtaliaJobsTest extends AppTestBase {
         DownloadPanel panel = new DownloadPanel(main, offer);
         panel.getView();
         File apk = new File(dir, "parts.apk");
-        new DownloadThread2(panel, url, 5, apk.getPath()).start();
+        new PanelDownloadThread(panel, url, 5, apk.getPath()).start();
         idleUntil(() -> "下载完成".equals(panel.statusView.getText().toString()));
         panel.cancelPoll();
         assertEquals(24 * 1024, apk.length());
@@ -183,22 +183,22 @@ public class EvtaliaJobsTest extends AppTestBase {
         MainActivity main = home();
         // the stand-in's first answer: a web offer
         cell(main, 5);
-        idleUntil(() -> GetInsert.getIns().wvs != null);
+        idleUntil(() -> GetInsert.getIns().webView != null);
         GetInsert insert = GetInsert.getIns();
-        assertNotNull(insert.wvs.getParent());
-        assertSame(insert.ives, insert.wvs.getChildAt(0));
-        insert.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        assertNotNull(insert.webView.getParent());
+        assertSame(insert.closeIcon, insert.webView.getChildAt(0));
+        insert.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://ads.example/ad/k301.html", opened.getDataString());
-        assertNull(insert.wvs.getParent());
+        assertNull(insert.webView.getParent());
 
         // the second: an offer with an apk, downloaded on the tap and then installed
-        WebView first = insert.wvs;
+        WebView first = insert.webView;
         insert.create();
-        idleUntil(() -> insert.wvs != first);
-        insert.wvs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        assertNull(insert.wvs.getParent());
+        idleUntil(() -> insert.webView != first);
+        insert.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        assertNull(insert.webView.getParent());
         File apk = new File(Environment.getExternalStorageDirectory(), "ZMADdownload/com.example.starpuzzle.apk");
         idleUntil(() -> "下载完成!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(24 * 1024, apk.length());

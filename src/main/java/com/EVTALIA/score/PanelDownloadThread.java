@@ -9,40 +9,40 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-public class DownloadThread2 extends Thread {
+public class PanelDownloadThread extends Thread {
 
     @Override
     public void run() {
-        FileDownloadThread arraydownloadthread[];
-        boolean flag;
-        arraydownloadthread = new FileDownloadThread[threadCount];
+        FileDownloadThread threads[];
+        boolean finished;
+        threads = new FileDownloadThread[threadCount];
         try{
             URL url = new URL(this.url);
             URLConnection urlConnection = url.openConnection();
-            host.retryCount = urlConnection.getContentLength();
-            chunkSize = host.retryCount / threadCount;
-            remainder = host.retryCount % threadCount;
+            host.totalSize = urlConnection.getContentLength();
+            chunkSize = host.totalSize / threadCount;
+            remainder = host.totalSize % threadCount;
             File file = new File(savePath);
             for(int i = 0; i < threadCount; i++){
                 FileDownloadThread downloadThread = new FileDownloadThread(url, file, i * chunkSize, ((i + 1) * chunkSize - 1) + (i == threadCount - 1 ? remainder : 0));
                 downloadThread.setName(("Thread" + i));
                 downloadThread.start();
-                arraydownloadthread[i] = downloadThread;
+                threads[i] = downloadThread;
             }
-            flag = false;
+            finished = false;
             // Sum the progress of all parts once a second until every part is finished
-            while(!flag){
-                host.pollCount = 0;
-                flag = true;
-                for(int i = 0; i < arraydownloadthread.length; i++){
-                    host.pollCount += arraydownloadthread[i].getDownloaded();
-                    if(!arraydownloadthread[i].isFinished())
-                        flag = false;
+            while(!finished){
+                host.downloadedSize = 0;
+                finished = true;
+                for(int i = 0; i < threads.length; i++){
+                    host.downloadedSize += threads[i].getDownloaded();
+                    if(!threads[i].isFinished())
+                        finished = false;
                 }
                 if (((ConnectivityManager)host.context.getSystemService("connectivity")).getActiveNetworkInfo() != null)
-                    host.pollHandler.sendEmptyMessage(0);
+                    host.progressHandler.sendEmptyMessage(0);
                 else {
-                    host.pollHandler.post(reset);
+                    host.progressHandler.post(reset);
                     stop();
                 }
                 Thread.sleep(1000L);
@@ -51,7 +51,7 @@ public class DownloadThread2 extends Thread {
             return;
         }catch(Exception e)
         {
-            host.pollHandler.post(reset);
+            host.progressHandler.post(reset);
         }
     }
 
@@ -69,7 +69,7 @@ public class DownloadThread2 extends Thread {
         }
     };
 
-    public DownloadThread2(DownloadPanel downloadPanel, String url, int threadCount, String savePath) {
+    public PanelDownloadThread(DownloadPanel downloadPanel, String url, int threadCount, String savePath) {
         super();
         host = downloadPanel;
         this.threadCount = 1;
