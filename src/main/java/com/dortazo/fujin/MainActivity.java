@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dortazo.fujin.base.BaseActivity;
 import com.dortazo.fujin.base.Constants;
 import com.dortazo.fujin.base.GlobalMsgInfo;
-import com.dortazo.fujin.base.httpHandler;
+import com.dortazo.fujin.base.HttpHandler;
 import com.dortazo.fujin.base.utils.JsonUtils;
 import com.dortazo.fujin.conversion.WallActivity;
 import com.dortazo.fujin.main.GridItemView;
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
 		get(null, String.format(Constants.loadWeiHao, imsi, md5hex(imsi)), handler, 0, null);
 	}
 
-	private final httpHandler handler = new httpHandler() {
+	private final HttpHandler handler = new HttpHandler() {
 		@Override
 		public void httphandleMessage(int msgId, Message msg) {
 			JsonData d = JsonUtils.parserResponse(msg.obj.toString(), JsonData.class);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dortazo.fujin.base.annotation.MappingName;
 import com.dortazo.fujin.base.dao.BaseDataHelper;
-import com.dortazo.fujin.base.httpHandler;
+import com.dortazo.fujin.base.HttpHandler;
 import com.dortazo.fujin.base.utils.HttpUtils;
 import com.dortazo.fujin.base.utils.JsonUtils;
 import com.dortazo.fujin.main.GridItemView;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** The rules the jobs rest on: the grid cell, HttpUtils, httpHandler, JsonUtils and the ORM base. */
+/** The rules the jobs rest on: the grid cell, HttpUtils, HttpHandler, JsonUtils and the ORM base. */
 public class UnitsTest extends AppTestBase {
 
     @Test
@@ -94,7 +94,7 @@ public class UnitsTest extends AppTestBase {
 
     @Test
     public void httpHandlerWithoutActivityTakesAnError() {
-        httpHandler handler = new httpHandler() {
+        HttpHandler handler = new HttpHandler() {
             @Override
             public void httphandleMessage(int msgId, Message msg) {
             }

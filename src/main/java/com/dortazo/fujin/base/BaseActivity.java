@@ -119,7 +119,7 @@ public class BaseActivity extends Activity {
 		 * post提交默认编码gbk
 		 */
 		private String postEndcode = "gbk";
-		private httpHandler handler = null;
+		private HttpHandler handler = null;
 		private Message message = new Message();
 		private int msgId;
 
@@ -130,7 +130,7 @@ public class BaseActivity extends Activity {
 		 * @param handler
 		 * @param getEncode
 		 */
-		public HttpTheard(String url, httpHandler handler, String getEncode,
+		public HttpTheard(String url, HttpHandler handler, String getEncode,
 				int msgId) {
 			super();
 			this.url = url;
@@ -153,7 +153,7 @@ public class BaseActivity extends Activity {
 		 * @param handler
 		 * @param postEndcode
 		 */
-		public HttpTheard(String url, String postParmas, httpHandler handler,
+		public HttpTheard(String url, String postParmas, HttpHandler handler,
 				String postEndcode, int msgId) {
 			super();
 			this.url = url;
@@ -180,7 +180,7 @@ public class BaseActivity extends Activity {
 		 * @param postEndcode
 		 */
 		public HttpTheard(String url, List<HttpUtils.PostParam> postParmas,
-				httpHandler handler, String postEndcode, int msgId) {
+				HttpHandler handler, String postEndcode, int msgId) {
 			super();
 			this.url = url;
 			this.postParmas_list = postParmas;
@@ -249,7 +249,7 @@ public class BaseActivity extends Activity {
 	 * @param msgId
 	 * @param getEncode
 	 */
-	public void get(String showMsg, String url, httpHandler handler, int msgId,
+	public void get(String showMsg, String url, HttpHandler handler, int msgId,
 			String getEncode) {
 		if (networkAvailable()) {
 			new HttpTheard(url, handler, getEncode, msgId).start();
@@ -269,7 +269,7 @@ public class BaseActivity extends Activity {
 	 * @param postEndcode
 	 */
 	public void post(String showMsg, String url, String postParmas,
-			httpHandler handler, int msgId, String postEndcode) {
+			HttpHandler handler, int msgId, String postEndcode) {
 		if (networkAvailable()) {
 			showProgressDialog(showMsg);
 			new HttpTheard(url, postParmas, handler, postEndcode, msgId).start();
@@ -289,7 +289,7 @@ public class BaseActivity extends Activity {
 	 * @param postEndcode
 	 */
 	public void post(String showMsg, String url,
-			List<HttpUtils.PostParam> postParmas, httpHandler handler, int msgId,
+			List<HttpUtils.PostParam> postParmas, HttpHandler handler, int msgId,
 			String postEndcode) {
 		if (networkAvailable()) {
 			showProgressDialog(showMsg);

@@ -112,7 +112,7 @@ public class BaseLayout extends RelativeLayout {
 		 * post提交默认编码gbk
 		 */
 		private String postEndcode = "gbk";
-		private httpHandler handler = null;
+		private HttpHandler handler = null;
 		private Message message = new Message();
 		private int msgId;
 
@@ -123,7 +123,7 @@ public class BaseLayout extends RelativeLayout {
 		 * @param handler
 		 * @param getEncode
 		 */
-		public HttpTheard(String url, httpHandler handler, String getEncode,
+		public HttpTheard(String url, HttpHandler handler, String getEncode,
 				int msgId) {
 			super();
 			this.url = url;
@@ -146,7 +146,7 @@ public class BaseLayout extends RelativeLayout {
 		 * @param handler
 		 * @param postEndcode
 		 */
-		public HttpTheard(String url, String postParmas, httpHandler handler,
+		public HttpTheard(String url, String postParmas, HttpHandler handler,
 				String postEndcode, int msgId) {
 			super();
 			this.url = url;
@@ -173,7 +173,7 @@ public class BaseLayout extends RelativeLayout {
 		 * @param postEndcode
 		 */
 		public HttpTheard(String url, List<HttpUtils.PostParam> postParmas,
-				httpHandler handler, String postEndcode, int msgId) {
+				HttpHandler handler, String postEndcode, int msgId) {
 			super();
 			this.url = url;
 			this.postParmas_list = postParmas;
@@ -243,7 +243,7 @@ public class BaseLayout extends RelativeLayout {
 	 * @param msgId
 	 * @param getEncode
 	 */
-	public void get(String showMsg, String url, httpHandler handler, int msgId,
+	public void get(String showMsg, String url, HttpHandler handler, int msgId,
 			String getEncode) {
 		if (networkAvailable()) {
 			showProgressDialog(showMsg);
@@ -264,7 +264,7 @@ public class BaseLayout extends RelativeLayout {
 	 * @param postEndcode
 	 */
 	public void post(String showMsg, String url, String postParmas,
-			httpHandler handler, int msgId, String postEndcode) {
+			HttpHandler handler, int msgId, String postEndcode) {
 		if (networkAvailable()) {
 			showProgressDialog(showMsg);
 			new HttpTheard(url, postParmas, handler, postEndcode, msgId).start();
@@ -284,7 +284,7 @@ public class BaseLayout extends RelativeLayout {
 	 * @param postEndcode
 	 */
 	public void post(String showMsg, String url,
-			List<HttpUtils.PostParam> postParmas, httpHandler handler, int msgId,
+			List<HttpUtils.PostParam> postParmas, HttpHandler handler, int msgId,
 			String postEndcode) {
 		if (networkAvailable()) {
 			showProgressDialog(showMsg);

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import com.dortazo.fujin.R;
 import com.dortazo.fujin.base.BaseActivity;
 import com.dortazo.fujin.base.Constants;
-import com.dortazo.fujin.base.httpHandler;
+import com.dortazo.fujin.base.HttpHandler;
 import com.dortazo.fujin.base.utils.JsonUtils;
 import com.dortazo.fujin.base.utils.Utils;
 import com.dortazo.fujin.model.StringData;
@@ -53,7 +53,7 @@ public class TakeMoneyActivity extends BaseActivity {
 		});
 	}
 	
-	private httpHandler handler = new httpHandler() {
+	private HttpHandler handler = new HttpHandler() {
 		
 		@Override
 		public void httphandleMessage(int msgId, Message msg) {

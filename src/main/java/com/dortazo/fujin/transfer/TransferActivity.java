@@ -11,7 +11,7 @@ import com.dortazo.fujin.R;
 import com.dortazo.fujin.base.BaseActivity;
 import com.dortazo.fujin.base.Constants;
 import com.dortazo.fujin.base.GlobalMsgInfo;
-import com.dortazo.fujin.base.httpHandler;
+import com.dortazo.fujin.base.HttpHandler;
 import com.dortazo.fujin.base.utils.JsonUtils;
 import com.dortazo.fujin.base.utils.Utils;
 import com.dortazo.fujin.model.StringData;
@@ -55,7 +55,7 @@ public class TransferActivity extends BaseActivity {
 		});
 	}
 	
-	private httpHandler handler = new httpHandler() {
+	private HttpHandler handler = new HttpHandler() {
 		
 		@Override
 		public void httphandleMessage(int msgId, Message msg) {

@@ -3,7 +3,7 @@ package com.dortazo.fujin.base;
 import android.os.Handler;
 import android.os.Message;
 
-public abstract class httpHandler extends Handler {
+public abstract class HttpHandler extends Handler {
 	private BaseActivity activity;
 
     public void setActivity(BaseActivity activity) {
