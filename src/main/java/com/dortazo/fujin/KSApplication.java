@@ -7,13 +7,13 @@ public class KSApplication extends BaseApplication {
     private static KSApplication instance;
 
     /**
-     * Same object as getInstance_2, typed as the base class.
+     * Same object as getKSApplication, typed as the base class.
      */
     public static BaseApplication getInstance() {
-        return getInstance_2();
+        return getKSApplication();
     }
 
-    public static KSApplication getInstance_2() {
+    public static KSApplication getKSApplication() {
         return instance;
     }
     @Override

@@ -78,55 +78,55 @@ public class GridItemView extends BaseLayout{
 		// Each check is separate rather than else-if, so all 25 comparisons run every time. At
 		// most one can match because the names differ.
 		if(model.getIcon().equalsIgnoreCase("item1"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item1));		
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item1));		
 		if(model.getIcon().equalsIgnoreCase("item2"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item2));	
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item2));	
 		if(model.getIcon().equalsIgnoreCase("item3"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item3));	
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item3));	
 		if(model.getIcon().equalsIgnoreCase("item4"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item4));	
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item4));	
 		if(model.getIcon().equalsIgnoreCase("item5"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item5));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item5));
 		if(model.getIcon().equalsIgnoreCase("item6"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item6));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item6));
 		if(model.getIcon().equalsIgnoreCase("item7"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item7));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item7));
 		if(model.getIcon().equalsIgnoreCase("item8"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item8));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item8));
 		if(model.getIcon().equalsIgnoreCase("item9"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item9));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item9));
 		if(model.getIcon().equalsIgnoreCase("item10"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item10));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item10));
 		if(model.getIcon().equalsIgnoreCase("item11"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item11));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item11));
 		if(model.getIcon().equalsIgnoreCase("item12"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item12));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item12));
 		if(model.getIcon().equalsIgnoreCase("item13"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item13));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item13));
 		if(model.getIcon().equalsIgnoreCase("item14"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item14));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item14));
 		if(model.getIcon().equalsIgnoreCase("item15"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item15));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item15));
 		if(model.getIcon().equalsIgnoreCase("item16"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item16));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item16));
 		if(model.getIcon().equalsIgnoreCase("item17"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item17));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item17));
 		if(model.getIcon().equalsIgnoreCase("item18"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item18));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item18));
 		if(model.getIcon().equalsIgnoreCase("item19"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item19));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item19));
 		if(model.getIcon().equalsIgnoreCase("item20"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item20));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item20));
 		if(model.getIcon().equalsIgnoreCase("item21"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item21));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item21));
 		if(model.getIcon().equalsIgnoreCase("item22"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item22));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item22));
 		if(model.getIcon().equalsIgnoreCase("item23"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item23));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item23));
 		if(model.getIcon().equalsIgnoreCase("item24"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item24));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item24));
 		if(model.getIcon().equalsIgnoreCase("item25"))
-			imageView.setImageDrawable(KSApplication.getInstance_2().getResources().getDrawable(R.drawable.item25));
+			imageView.setImageDrawable(KSApplication.getKSApplication().getResources().getDrawable(R.drawable.item25));
 	}
 	private void clearData(){
 		imageView.setImageDrawable(null);
