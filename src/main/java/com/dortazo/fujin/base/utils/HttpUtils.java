@@ -14,6 +14,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.NoHttpResponseException;
@@ -105,7 +106,7 @@ public class HttpUtils {
         int statusCode = response.getStatusLine().getStatusCode();
         // Only 301 and 302 are followed by hand. A missing Location header throws a
         // NullPointerException, and a redirect loop recurses with no limit.
-        if (statusCode == 301 || statusCode == 302) {
+        if (statusCode == HttpStatus.SC_MOVED_PERMANENTLY || statusCode == HttpStatus.SC_MOVED_TEMPORARILY) {
             String newuri = response.getFirstHeader("Location").getValue();
             result = get(newuri, encode);
         } else {
