@@ -10,7 +10,7 @@ public class Constants {
 	 */
 	public static String BETACODE = "YOUR_BETA_CODE";
 
-	public static String BaseUrl = String.format("http://m.service-host.example/ashx/weibi.ashx?");
+	public static String BaseUrl = "http://m.service-host.example/ashx/weibi.ashx?";
 
 	public static String loadWeiHao = BaseUrl + "get=info_md5&pc=%s&md5=%s";
 
