@@ -10,7 +10,7 @@ import com.dortazo.fujin.R;
 
 import jyad.qhog.qshw.offers.AdManager;
 
-@SuppressLint({ "SetJavaScriptEnabledctivity not started, its current task has been brought to the fron", "SetJavaScriptEnabled" }) 
+@SuppressLint({ "SetJavaScriptEnabled" }) 
 public class WallActivity extends Activity {
 
 
