@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** The rules the jobs rest on: the grid cell, HttpUtils, HttpHandler, JsonUtils and the ORM base. */
+/** The parts the screens rest on: the grid cell, HttpUtils, HttpHandler, JsonUtils and the ORM base. */
 public class UnitsTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The wallet jobs, from the home grid through each screen to the stand-in server. */
+/** Recharge, withdraw, transfer and back, from the home grid through each screen to the stand-in server. */
 public class WalletTest extends AppTestBase {
 
     private ActivityController<MainActivity> home;
