@@ -90,9 +90,9 @@ public class BShare {
 	 * dialogs happens here or in the dialogs' close callbacks, so those fields are only touched on
 	 * the UI thread.
 	 */
-	private static class MyHandler extends Handler {
+	private static class UiHandler extends Handler {
 
-		public MyHandler(Looper looper) {
+		public UiHandler(Looper looper) {
 			super(looper);
 		}
 
@@ -188,7 +188,7 @@ public class BShare {
 	/**
 	 * 创建消息句柄实例对象
 	 */
-	private Handler UI_HANDLER = new MyHandler(Looper.getMainLooper());
+	private Handler UI_HANDLER = new UiHandler(Looper.getMainLooper());
 
 	/**
 	 * 隐藏分享列表
@@ -345,7 +345,7 @@ public class BShare {
 		if (handler != null) {
 			BShareMessageDispatcher.registerHandler(handler);
 		}
-		// The context travels in msg.obj and the item in the Bundle, matching what MyHandler
+		// The context travels in msg.obj and the item in the Bundle, matching what UiHandler
 		// reads.
 		Message msg = UI_HANDLER.obtainMessage(SHOW_SHARE_LIST, ctx);
 		Bundle b = new Bundle();
