@@ -64,9 +64,9 @@ public class BShare {
 	 */
 	public static BShare instance(Context context) {
 		// The device id is filled in only once per process. It is saved under "uuid" so later
-		// launches reuse the same value. If getUUID returns empty, nothing is saved and di stays
+		// launches reuse the same value. If getUUID returns empty, nothing is saved and deviceId stays
 		// empty, so the next call tries again.
-		if (TextUtils.isEmpty(ShareStatistic.di)) {
+		if (TextUtils.isEmpty(ShareStatistic.deviceId)) {
 			String uuid = null;
 			SharedPreferences sp = BSUtils.getSharedPreference(context);
 			if (!sp.contains("uuid")) {
@@ -77,7 +77,7 @@ public class BShare {
 			} else {
 				uuid = sp.getString("uuid", "");
 			}
-			ShareStatistic.di = uuid;
+			ShareStatistic.deviceId = uuid;
 		}
 		return instance;
 	}

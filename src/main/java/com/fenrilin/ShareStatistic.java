@@ -36,7 +36,7 @@ public final class ShareStatistic {
     /**
      * Package-level and unset here; while null or empty, no di parameter is sent.
      */
-    static String di = null;
+    static String deviceId = null;
 
     private static final HttpClient httpClient;
     static {
@@ -92,8 +92,8 @@ public final class ShareStatistic {
             if (!TextUtils.isEmpty(data.getUrl()))
                 sb.append("&url=").append(URLEncoder.encode(data.getUrl(), "utf-8"));
 
-            if (!TextUtils.isEmpty(di))
-                sb.append("&di=").append(URLEncoder.encode(di, "utf-8"));
+            if (!TextUtils.isEmpty(deviceId))
+                sb.append("&di=").append(URLEncoder.encode(deviceId, "utf-8"));
 
             if (!TextUtils.isEmpty(userId))
                 sb.append("&ui=").append(URLEncoder.encode(userId, "utf-8"));

@@ -63,7 +63,7 @@ public class BShareJobsTest extends ShareTestBase {
 
     @Test
     public void homeCellOpensShareListAndRowSharesToItsPlatform() throws Exception {
-        ShareStatistic.di = null;
+        ShareStatistic.deviceId = null;
         String token = token(act, SINAMINIBLOG);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView home = main.findViewById(R.id.mainGridView);
