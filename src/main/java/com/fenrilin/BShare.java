@@ -227,8 +227,7 @@ public class BShare {
 	 *            分享实例数据
 	 */
 	public void showMoreActivity(Context ctx, BSShareItem shareItem) {
-		BShareHandler defaultHandler = new DefaultHandler();
-		showMoreActivity(ctx , shareItem, defaultHandler);
+		showMoreActivity(ctx , shareItem, new DefaultHandler());
 	}
 
 	/**
@@ -598,12 +597,11 @@ public class BShare {
 			msg.setData(b);
 			UI_HANDLER.sendMessage(msg);
 		} else {
-			Thread thread = new Thread(new Runnable() {
+			new Thread(new Runnable() {
 				public void run() {
 					platform.share();
 				}
-			});
-			thread.start();
+			}).start();
 		}
 	}
 
@@ -687,8 +685,7 @@ public class BShare {
 		// keys.
 		Util.clearCookies(ctx);
 
-		AccessTokenManager atm = new AccessTokenManager(ctx);
-		atm.clearPersistSession();
+		new AccessTokenManager(ctx).clearPersistSession();
 	}
 
 	/**
@@ -713,8 +710,7 @@ public class BShare {
 
 		Util.clearCookies(ctx);
 
-		AccessTokenManager atm = new AccessTokenManager(ctx);
-		atm.clearPersistSession();
+		new AccessTokenManager(ctx).clearPersistSession();
 	}
 
 	/**
@@ -758,8 +754,7 @@ public class BShare {
 		// Only Renren has an extra stored session and cookies to clear.
 		if (p == PlatformType.RENREN) {
 			Util.clearCookies(ctx);
-			AccessTokenManager atm = new AccessTokenManager(ctx);
-			atm.clearPersistSession();
+			new AccessTokenManager(ctx).clearPersistSession();
 		}
 	}
 
