@@ -125,10 +125,8 @@ public class BSShareItem implements Parcelable {
 	 */
 	public String getTrackUrl(String platformId){//生成跟踪地址并返回
 		
-		String publisherUuid = Config.configObject().getPublisherUUID();
-		
 		String fUrl = url;
-		String fPublisherUuid = publisherUuid;
+		String fPublisherUuid = Config.configObject().getPublisherUUID();
 		String fPlatformId = platformId;
 		if(TextUtils.isEmpty(fUrl)){
 			// An empty url is also written back to the field, so after this call url is never

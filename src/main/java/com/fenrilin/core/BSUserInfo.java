@@ -103,8 +103,7 @@ public class BSUserInfo {
 		if(!TextUtils.isEmpty(platformId) && !TextUtils.isEmpty(userId)){
 			// Builds a placeholder token carrying only the user id and platform, just enough to
 			// form the preference key platformId + userId.
-			TokenInfo tf = new TokenInfo(null, null, null, userId, PlatformType.getPlatfromById(platformId));
-			removeTokenInfo(context, tf);
+			removeTokenInfo(context, new TokenInfo(null, null, null, userId, PlatformType.getPlatfromById(platformId)));
 		}
 	}
 
