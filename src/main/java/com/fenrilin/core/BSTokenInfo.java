@@ -37,15 +37,15 @@ public final class BSTokenInfo {
 			synchronized (BSTokenInfo.class) {
 				if(! isInit){
 					isInit = false;
-					Set<TokenInfo> temp = new HashSet<TokenInfo>();
+					Set<TokenInfo> tokens = new HashSet<TokenInfo>();
 					// Assumes every stored value is a String; another value type would fail with
 					// ClassCastException when it is read.
 					Map<String, String> map = (Map<String, String>) BSUtils.getOauthSharedPreference(context).getAll();
 					Iterator<String> iterator = map.values().iterator();
 					while(iterator.hasNext()) {
-						temp.add(new TokenInfo(iterator.next()));
+						tokens.add(new TokenInfo(iterator.next()));
 					}
-					BSNSInfoGenerator.instance.tokenInfoSet = temp;
+					BSNSInfoGenerator.instance.tokenInfoSet = tokens;
 				}
 			}
 		}

@@ -36,13 +36,13 @@ public class BSUserInfo {
 			synchronized (BSTokenInfo.class) {
 				if(! isInit){
 					isInit = false;
-					Set<UserInfo> temp = new HashSet<UserInfo>();
+					Set<UserInfo> users = new HashSet<UserInfo>();
 					Map<String, String> map = (Map<String, String>) BSUtils.getUserInfoSharedPreference(context).getAll();
 					Iterator<String> iterator = map.values().iterator();
 					while(iterator.hasNext()) {
-						temp.add(new UserInfo(iterator.next()));
+						users.add(new UserInfo(iterator.next()));
 					}
-					BSUserInfoGenerator.instance.userInfoSet = temp;
+					BSUserInfoGenerator.instance.userInfoSet = users;
 				}
 			}
 		}
