@@ -64,9 +64,9 @@ public class BShare {
 	 */
 	public static BShare instance(Context context) {
 		// The device id is filled in only once per process. It is saved under "uuid" so later
-		// launches reuse the same value. If getUUID returns empty, nothing is saved and di stays
+		// launches reuse the same value. If getUUID returns empty, nothing is saved and deviceId stays
 		// empty, so the next call tries again.
-		if (TextUtils.isEmpty(ShareStatistic.di)) {
+		if (TextUtils.isEmpty(ShareStatistic.deviceId)) {
 			String uuid = null;
 			SharedPreferences sp = BSUtils.getSharedPreference(context);
 			if (!sp.contains("uuid")) {
@@ -77,7 +77,7 @@ public class BShare {
 			} else {
 				uuid = sp.getString("uuid", "");
 			}
-			ShareStatistic.di = uuid;
+			ShareStatistic.deviceId = uuid;
 		}
 		return instance;
 	}
@@ -90,9 +90,9 @@ public class BShare {
 	 * dialogs happens here or in the dialogs' close callbacks, so those fields are only touched on
 	 * the UI thread.
 	 */
-	private static class MyHandler extends Handler {
+	private static class UiHandler extends Handler {
 
-		public MyHandler(Looper looper) {
+		public UiHandler(Looper looper) {
 			super(looper);
 		}
 
@@ -188,7 +188,7 @@ public class BShare {
 	/**
 	 * 创建消息句柄实例对象
 	 */
-	private Handler UI_HANDLER = new MyHandler(Looper.getMainLooper());
+	private Handler UI_HANDLER = new UiHandler(Looper.getMainLooper());
 
 	/**
 	 * 隐藏分享列表
@@ -227,8 +227,7 @@ public class BShare {
 	 *            分享实例数据
 	 */
 	public void showMoreActivity(Context ctx, BSShareItem shareItem) {
-		BShareHandler defaultHandler = new DefaultHandler();
-		showMoreActivity(ctx , shareItem, defaultHandler);
+		showMoreActivity(ctx , shareItem, new DefaultHandler());
 	}
 
 	/**
@@ -345,7 +344,7 @@ public class BShare {
 		if (handler != null) {
 			BShareMessageDispatcher.registerHandler(handler);
 		}
-		// The context travels in msg.obj and the item in the Bundle, matching what MyHandler
+		// The context travels in msg.obj and the item in the Bundle, matching what UiHandler
 		// reads.
 		Message msg = UI_HANDLER.obtainMessage(SHOW_SHARE_LIST, ctx);
 		Bundle b = new Bundle();
@@ -598,12 +597,11 @@ public class BShare {
 			msg.setData(b);
 			UI_HANDLER.sendMessage(msg);
 		} else {
-			Thread thread = new Thread(new Runnable() {
+			new Thread(new Runnable() {
 				public void run() {
 					platform.share();
 				}
-			});
-			thread.start();
+			}).start();
 		}
 	}
 
@@ -687,8 +685,7 @@ public class BShare {
 		// keys.
 		Util.clearCookies(ctx);
 
-		AccessTokenManager atm = new AccessTokenManager(ctx);
-		atm.clearPersistSession();
+		new AccessTokenManager(ctx).clearPersistSession();
 	}
 
 	/**
@@ -713,8 +710,7 @@ public class BShare {
 
 		Util.clearCookies(ctx);
 
-		AccessTokenManager atm = new AccessTokenManager(ctx);
-		atm.clearPersistSession();
+		new AccessTokenManager(ctx).clearPersistSession();
 	}
 
 	/**
@@ -758,8 +754,7 @@ public class BShare {
 		// Only Renren has an extra stored session and cookies to clear.
 		if (p == PlatformType.RENREN) {
 			Util.clearCookies(ctx);
-			AccessTokenManager atm = new AccessTokenManager(ctx);
-			atm.clearPersistSession();
+			new AccessTokenManager(ctx).clearPersistSession();
 		}
 	}
 

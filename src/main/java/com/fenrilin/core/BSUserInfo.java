@@ -36,13 +36,13 @@ public class BSUserInfo {
 			synchronized (BSTokenInfo.class) {
 				if(! isInit){
 					isInit = false;
-					Set<UserInfo> temp = new HashSet<UserInfo>();
+					Set<UserInfo> users = new HashSet<UserInfo>();
 					Map<String, String> map = (Map<String, String>) BSUtils.getUserInfoSharedPreference(context).getAll();
 					Iterator<String> iterator = map.values().iterator();
 					while(iterator.hasNext()) {
-						temp.add(new UserInfo(iterator.next()));
+						users.add(new UserInfo(iterator.next()));
 					}
-					BSUserInfoGenerator.instance.userInfoSet = temp;
+					BSUserInfoGenerator.instance.userInfoSet = users;
 				}
 			}
 		}
@@ -103,8 +103,7 @@ public class BSUserInfo {
 		if(!TextUtils.isEmpty(platformId) && !TextUtils.isEmpty(userId)){
 			// Builds a placeholder token carrying only the user id and platform, just enough to
 			// form the preference key platformId + userId.
-			TokenInfo tf = new TokenInfo(null, null, null, userId, PlatformType.getPlatfromById(platformId));
-			removeTokenInfo(context, tf);
+			removeTokenInfo(context, new TokenInfo(null, null, null, userId, PlatformType.getPlatfromById(platformId)));
 		}
 	}
 
